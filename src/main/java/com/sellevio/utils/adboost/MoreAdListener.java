@@ -1,0 +1,45 @@
+package com.sellevio.utils.adboost;
+
+import com.sellevio.utils.adboost.ads.AdCallback;
+import com.sellevio.utils.adboost.ads.AdLoader;
+
+class MoreAdListener extends AdCallback {
+
+	final MoreAd ad;
+
+	MoreAdListener(MoreAd ad) {
+		super();
+		this.ad = ad;
+	}
+
+	@Override
+	public void onAdClicked(AdLoader adLoader) {
+		if (ad.adListener != null) {
+			ad.adListener.onAdClicked();
+		}
+	}
+
+	@Override
+	public void onAdLoaded(AdLoader adLoader) {
+		if (ad.adListener != null) {
+			ad.adListener.onAdLoaded();
+		}
+	}
+
+	@Override
+	public void onAdError(AdLoader adLoader, AdError error) {
+		if (ad.adListener != null && error != null) {
+			// Passes the error's toString() rather than its message.
+			ad.adListener.onAdError(error.toString());
+		}
+	}
+
+	@Override
+	public void onAdClosed(AdLoader adLoader) {
+		// The ad is destroyed before the listener learns of the close.
+		ad.destroy();
+		if (ad.adListener != null) {
+			ad.adListener.onAdClosed();
+		}
+	}
+}

@@ -1,0 +1,73 @@
+package com.sellevio.utils.adboost.receiver;
+
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+import android.content.IntentFilter;
+
+import com.sellevio.utils.adboost.AdError;
+import com.sellevio.utils.adboost.ads.ExitCallback;
+import com.sellevio.utils.adboost.ads.ExitListener;
+import com.sellevio.utils.common.Logger;
+
+public class ExitReceiver extends BroadcastReceiver {
+
+	private Context context = null;
+	private String adId = null;
+	private String packageName;
+	private ExitCallback callback = null;
+	private ExitListener listener = null;
+
+	public ExitReceiver(Context context, String adId, ExitListener listener,
+			ExitCallback callback) {
+		this.context = context;
+		this.adId = adId;
+		this.packageName = context.getPackageName();
+		this.listener = listener;
+		this.callback = callback;
+	}
+
+	public void register() {
+		try {
+			IntentFilter filter = new IntentFilter();
+			filter.addAction(packageName + ".interstitial.displayed" + ":"
+					+ this.adId);
+			filter.addAction(packageName + ".interstitial.dismissed" + ":"
+					+ this.adId);
+			filter.addAction(packageName + ".interstitial.clicked" + ":"
+					+ this.adId);
+			filter.addAction(packageName + ".interstitial.no.clicked" + ":"
+					+ this.adId);
+			filter.addAction(packageName + ".interstitial.exit.clicked" + ":"
+					+ this.adId);
+			filter.addAction(packageName + ".interstitial.error" + ":"
+					+ this.adId);
+			if (this.context != null) {
+				this.context.registerReceiver(this, filter);
+			}
+		} catch (Exception e) {
+			Logger.logError("register error ", e);
+		}
+	}
+
+	@Override
+	public void onReceive(Context context, Intent intent) {
+		String action = intent.getAction().split(":")[0];
+		if (callback == null || action == null)
+			return;
+		if ((packageName + ".interstitial.displayed").equals(action)) {
+			this.callback.onDisplayed(listener);
+		} else if ((packageName + ".interstitial.dismissed").equals(action)) {
+			callback.onDismissed(listener);
+		} else if ((packageName + ".interstitial.clicked").equals(action)) {
+			callback.onClicked(listener);
+		} else if ((packageName + ".interstitial.no.clicked").equals(action)) {
+			callback.onNoClicked(listener);
+		} else if ((packageName + ".interstitial.exit.clicked").equals(action)) {
+			callback.onExitClicked(listener);
+		} else if ((packageName + ".interstitial.error").equals(action)) {
+			callback.onError(listener, AdError.INTERNAL_ERROR);
+		}
+	}
+
+}

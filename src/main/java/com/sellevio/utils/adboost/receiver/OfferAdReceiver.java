@@ -1,0 +1,70 @@
+package com.sellevio.utils.adboost.receiver;
+
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+import android.content.IntentFilter;
+
+import com.sellevio.utils.adboost.AdError;
+import com.sellevio.utils.adboost.ads.AdCallback;
+import com.sellevio.utils.adboost.ads.OfferAd;
+import com.sellevio.utils.common.Logger;
+
+public class OfferAdReceiver extends BroadcastReceiver{
+
+	private String adId = null;
+	private Context context = null;
+	private String packageName = null;
+	private OfferAd listener = null;
+	private AdCallback callback = null;
+
+	public OfferAdReceiver(Context context, String adId, OfferAd listener,
+			AdCallback callback) {
+		this.adId = adId;
+		this.context = context;
+		this.packageName = context.getPackageName();
+		this.listener = listener;
+		this.callback = callback;
+	}
+
+	public void register() {
+		try {
+			IntentFilter filter = new IntentFilter();
+			filter.addAction(packageName + ".offer.displayed" + ":" + this.adId);
+			filter.addAction(packageName + ".offer.dismissed" + ":" + this.adId);
+			filter.addAction(packageName + ".offer.clicked" + ":" + this.adId);
+			filter.addAction(packageName + ".offer.error" + ":" + this.adId);
+			if (this.context != null) {
+				this.context.registerReceiver(this, filter);
+			}
+		} catch (Exception e) {
+			Logger.logError("register error ", e);
+		}
+	}
+
+	public void unregister() {
+		try {
+			if (this.context != null) {
+				context.unregisterReceiver(this);
+			}
+		} catch (Exception e) {
+			Logger.logError("unregister error ", e);
+		}
+	}
+
+	@Override
+	public void onReceive(Context context, Intent intent) {
+		String action = intent.getAction().split(":")[0];
+		if (callback == null || action == null)
+			return;
+		if ((packageName + ".offer.displayed").equals(action)) {
+			this.callback.onDisplayed(listener);
+		} else if ((packageName + ".offer.dismissed").equals(action)) {
+			callback.onDismissed(listener);
+		} else if ((packageName + ".offer.clicked").equals(action)) {
+			callback.onClicked(listener);
+		} else if ((packageName + ".offer.error").equals(action)) {
+			callback.onError(listener, AdError.INTERNAL_ERROR);
+		}
+	}
+}

@@ -1,0 +1,110 @@
+package com.sellevio.utils.ads.a.vungle;
+
+import android.app.Activity;
+import android.text.TextUtils;
+
+import com.sellevio.utils.log.Logger;
+import com.sellevio.utils.ads.adapter.InterstitialAdapter;
+import com.sellevio.utils.ads.model.AdData;
+import com.vungle.warren.AdConfig;
+import com.vungle.warren.LoadAdCallback;
+import com.vungle.warren.PlayAdCallback;
+import com.vungle.warren.Vungle;
+
+/**
+ * Interstitial adapter. placementId is the part of adId after the first "_".
+ */
+public final class VungleInterstitialAd extends InterstitialAdapter {
+	private static VungleInterstitialAd instance = new VungleInterstitialAd();
+	public String placementId = "";
+
+	private final LoadAdCallback loadCallback = new VungleInterstitialLoadCallback(this);
+    protected final PlayAdCallback playCallback = new VungleInterstitialPlayCallback(this);
+
+    
+    public static VungleInterstitialAd getInstance() {
+		return instance;
+	}
+
+	private VungleInterstitialAd() {
+		super();
+	}
+
+	@Override
+	public boolean isReady() {
+    	return Vungle.canPlayAd(this.placementId);
+    }
+
+	@Override
+	public String getAdName() {
+		return "nvungle";
+	}
+
+	@Override
+	public void showAd(String page) {
+		adData.page = page;
+		if (isReady()) {
+				AdConfig config = new AdConfig();
+				Vungle.playAd(this.placementId, config, playCallback);
+		}
+	}
+
+	@Override
+	public void loadAd(final AdData atom) {
+		// adData is stored even while init is pending, so startLoad from the init callback can use
+		// it.
+		if(atom != null) {
+			adData = atom;
+		}
+		// Before init, loadAd only triggers init, and loading starts from the init callback.
+		if(!Vungle.isInitialized()) {
+			VungleManager.getInstance().init();
+		}else {
+			// Ignores repeat loads while one is in flight.
+			if (loading && atom != null)
+				return;
+
+			super.loadAd(atom);
+			startLoad(0);
+		}
+	}
+
+	public void startLoad(int flag)
+	{
+		if (flag == 1) {
+			super.loadAd(adData);
+		}
+		// the placement id follows the first "_" in adId
+		if(adData != null  && !TextUtils.isEmpty(adData.adId) ){
+			// Example: "app_pl1" gives "pl1". No "_", or "_" at index 0, keeps the previous id.
+			int indx = adData.adId.indexOf("_");
+			if(indx > 0) {
+				placementId = adData.adId.substring(indx + 1);
+			}
+		}
+		// An empty placementId means no request is made.
+		if(!TextUtils.isEmpty(placementId)) {
+			Logger.log("VungleInterstitial", "onAdStartLoad", "nvungle", "interstitial", null, "load ad, id = " + this.placementId);
+			Vungle.loadAd(this.placementId, this.loadCallback);
+		}
+	}
+
+	@Override
+	public void onActivityResumed(Activity activity) {
+		super.onActivityResumed(activity);
+	}
+
+	@Override
+	public void onActivityPaused(Activity activity) {
+		super.onActivityPaused(activity);
+	}
+
+	@Override
+	public void onActivityDestroyed(Activity activity) {
+		super.onActivityDestroyed(activity);
+	}
+
+	public void enable() {
+		loading = true;
+	}
+}

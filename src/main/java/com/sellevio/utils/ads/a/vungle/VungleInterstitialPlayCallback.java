@@ -1,0 +1,58 @@
+package com.sellevio.utils.ads.a.vungle;
+
+import com.sellevio.utils.log.Logger;
+import com.vungle.warren.PlayAdCallback;
+import com.vungle.warren.error.VungleException;
+
+/**
+ * Events for other placements are ignored.
+ */
+class VungleInterstitialPlayCallback implements PlayAdCallback {
+    final VungleInterstitialAd manager;
+
+    VungleInterstitialPlayCallback(VungleInterstitialAd iface) {
+        this.manager = iface;
+    }
+
+    @Override
+    public void onAdStart(final String id)
+    {
+        if(id.equals(manager.placementId)) {
+            // Called before playing an ad
+            manager.listener.onAdShow(manager.adData);
+        }
+    }
+
+
+
+    @Override
+    public void onAdEnd(final String id, final boolean completed, final boolean isCTAClicked)
+    {
+        if(id.equals(manager.placementId)) {
+            if (isCTAClicked) {
+                manager.listener.onAdClicked(manager.adData);
+            }
+            // Interstitials grant no reward. Close always follows the optional click.
+            manager.listener.onAdClosed(manager.adData);
+        }
+    }
+    @Override
+    public void onError(final String id, final Throwable throwable)//播放广告出错
+    {
+        try {
+            VungleException vungleException = (VungleException) throwable;
+            if (vungleException.getExceptionCode() == 9) {
+                VungleManager.getInstance().init();
+            }
+        }catch (ClassCastException e){
+            Logger.debug(e.getMessage());
+        }
+
+        // Play errors are reported but, unlike load errors, do not reset state. Comparing as
+        // placementId.equals(id) keeps a null id from throwing.
+        if(manager.placementId.equals(id)) {
+            manager.listener.onAdError(manager.adData, throwable.getMessage(), null);
+        }
+    }
+
+}

@@ -1,0 +1,25 @@
+package com.sellevio.utils.ads.display;
+
+import com.sellevio.utils.helper.Logger;
+
+/**
+ * Errors while showing are logged, not rethrown.
+ */
+class VideoShowTask implements Runnable {
+    final VideoManager owner;
+    final String placement;
+
+    VideoShowTask(VideoManager owner, String placement) {
+        this.owner = owner;
+        this.placement = placement;
+    }
+
+    @Override
+    public void run() {
+        try {
+            owner.currentVideoAd.show(placement);
+        } catch (Exception bug) {
+            Logger.logError("showVideo e", bug);
+        }
+    }
+}

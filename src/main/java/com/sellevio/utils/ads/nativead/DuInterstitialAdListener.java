@@ -1,0 +1,28 @@
+package com.sellevio.utils.ads.nativead;
+
+import com.duapps.ad.AdError;
+import com.duapps.ad.DuAdListener;
+import com.duapps.ad.DuNativeAd;
+
+class DuInterstitialAdListener implements DuAdListener {
+	final DuAppsNativeInterstitial owner;
+
+	DuInterstitialAdListener(DuAppsNativeInterstitial owner) {
+		this.owner = owner;
+	}
+
+	public void onError(DuNativeAd ad, AdError e) {
+		owner.adListener.onAdNoFound(owner.adData);
+		owner.adListener.onAdError(owner.adData, String.valueOf(e.getErrorCode()), null);
+		owner.onLoadFailed();
+	}
+
+	public void onAdLoaded(DuNativeAd ad) {
+		owner.loadTime = System.currentTimeMillis();
+		owner.adListener.onAdLoadSucceeded(owner.adData, DuAppsNativeInterstitial.getInstance());
+		owner.loading = false;
+	}
+
+	public void onClick(DuNativeAd ad) {
+	}
+}
