@@ -3,7 +3,7 @@ package com.sellevio.utils.adboost;
 import android.content.Context;
 import android.util.DisplayMetrics;
 
-import com.sellevio.utils.a.AppUtils;
+import com.sellevio.utils.common.AppUtils;
 
 /*
  * 单个广告尺寸

@@ -2,7 +2,7 @@ package com.sellevio.utils.adboost;
 
 import android.text.TextUtils;
 
-import com.sellevio.utils.a.Logger;
+import com.sellevio.utils.common.Logger;
 import com.sellevio.utils.adboost.model.Campaign;
 import com.sellevio.utils.adboost.model.PushManager;
 import com.sellevio.utils.plugin.Callback;

@@ -1,6 +1,6 @@
 package com.sellevio.utils.adboost;
 
-import com.sellevio.utils.a.Logger;
+import com.sellevio.utils.common.Logger;
 
 /**
  * Posted to the UI thread by SelfAgent.hideIcon; errors are logged, not thrown.

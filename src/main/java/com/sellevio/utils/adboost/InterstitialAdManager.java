@@ -1,6 +1,6 @@
 package com.sellevio.utils.adboost;
 
-import com.sellevio.utils.a.Logger;
+import com.sellevio.utils.common.Logger;
 import com.sellevio.utils.adboost.ads.ExitAdLoader;
 import com.sellevio.utils.adboost.b.ExitListener;
 import com.sellevio.utils.plugin.PluginContext;

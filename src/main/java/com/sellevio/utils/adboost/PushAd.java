@@ -2,8 +2,8 @@ package com.sellevio.utils.adboost;
 
 import android.content.Context;
 
-import com.sellevio.utils.a.ClassUtils;
-import com.sellevio.utils.a.Logger;
+import com.sellevio.utils.common.ClassUtils;
+import com.sellevio.utils.common.Logger;
 import com.sellevio.utils.adboost.model.AdManager;
 import com.sellevio.utils.adboost.model.PushManager;
 import com.sellevio.utils.plugin.ActivityHolder;

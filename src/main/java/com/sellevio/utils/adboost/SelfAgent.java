@@ -4,9 +4,9 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 
-import com.sellevio.utils.a.CheckGate;
-import com.sellevio.utils.a.ClassUtils;
-import com.sellevio.utils.a.Logger;
+import com.sellevio.utils.common.CheckGate;
+import com.sellevio.utils.common.ClassUtils;
+import com.sellevio.utils.common.Logger;
 import com.sellevio.utils.adboost.b.ExitListener;
 import com.sellevio.utils.adboost.b.IconAdListener;
 import com.sellevio.utils.adboost.d.RewardTaskManager;

@@ -2,7 +2,7 @@ package com.sellevio.utils.adboost;
 
 import android.app.Activity;
 
-import com.sellevio.utils.a.Logger;
+import com.sellevio.utils.common.Logger;
 import com.sellevio.utils.adboost.b.ExitListener;
 
 final class ShowExitTask implements Runnable {

@@ -248,7 +248,7 @@ public final class AdsAgent {
     public static boolean isPermitted(String ad_type, String ad_page) {
         // Short-circuit order: CheckGate is consulted only when restrictAds is on and
         // PluginContext is not active.
-        return !PluginSettings.restrictAds || PluginContext.isActive() || CheckGate.check(ad_type, ad_page, null);
+        return !PluginSettings.restrictAds || PluginContext.isBlocked() || CheckGate.check(ad_type, ad_page, null);
     }
 
     public static void setMode(int countMode) {

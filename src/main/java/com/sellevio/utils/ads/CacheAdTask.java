@@ -27,7 +27,7 @@ final class CacheAdTask implements Runnable {
     @Override
     public void run() {
         // Only logs the GDPR setting; caching goes ahead either way.
-        if (!PluginSettings.gdprSupported) {
+        if (!PluginSettings.supportGdpr) {
             Logger.log("AdManager", "cacheAd", null, null, null, "not support GDPR!!");
         } else {
             Logger.log("AdManager", "cacheAd", null, null, null, "support GDPR!!");

@@ -6,7 +6,7 @@ import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
 import android.text.TextUtils;
 
-import com.sellevio.utils.core.Logger;
+import com.sellevio.utils.common.Logger;
 import com.sellevio.utils.data.analysis.AnalyticsManager;
 import com.sellevio.utils.data.analysis.PurchaseCallBack;
 import com.sellevio.utils.data.analysis.adjust.AdjustSdk;

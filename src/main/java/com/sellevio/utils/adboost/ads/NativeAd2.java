@@ -59,7 +59,7 @@ public class NativeAd2 implements AdLoader{
 	public void load(Context ctx) {
 		this.context = ctx;
 		
-		if (!PluginSettings.networkAvailable) {
+		if (!PluginSettings.netEnabled) {
 			if (listener != null) {
 				listener.onAdFailed(this, AdError.NETWORK_ERROR);
 			}
@@ -94,7 +94,7 @@ public class NativeAd2 implements AdLoader{
 		}
 		// The view is inflated with a null parent, which drops the root's layout_* attributes, so
 		// match-parent params are set explicitly.
-		LayoutInflater inflator = (LayoutInflater) PluginContext.appContext.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+		LayoutInflater inflator = (LayoutInflater) PluginContext.context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         adView = inflator.inflate(layout, null);
         ViewGroup.LayoutParams vlp = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
         adView.setLayoutParams(vlp);
@@ -195,7 +195,7 @@ public class NativeAd2 implements AdLoader{
 		try {
 			if (adData != null) {
 				Logger.logEvent(AdConfig2.logTag, AdConfig2.nativeType, null, "click==>"+adData.pkgname);
-				AdClickHandler.openAd(PluginContext.appContext, adData, AdConfig2.nativeType);
+				AdClickHandler.openAd(PluginContext.context, adData, AdConfig2.nativeType);
 				if (listener != null) {
 					listener.onAdClicked(this);
 				}

@@ -54,7 +54,7 @@ public class OfferAd implements AdLoader {
 	public void load(Context ctx) {
 		this.context = ctx;
 		
-		if (!PluginSettings.networkAvailable) {
+		if (!PluginSettings.netEnabled) {
 			if (listener != null) {
 				listener.onAdFailed(this, AdError.NETWORK_ERROR);
 			}

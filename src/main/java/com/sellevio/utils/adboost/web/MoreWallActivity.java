@@ -59,11 +59,11 @@ public class MoreWallActivity extends OfferWallBase {
 		try {
 			webView.loadUrl(buildUrl("morewall.htm"));
 			
-			String prefix = PluginContext.appContext.getPackageName();
+			String prefix = PluginContext.context.getPackageName();
 			// Action is "<package>.more.displayed:<uniqueId>", matching the id the opening loader
 			// passed in.
 			Intent intent = new Intent(prefix + ".more.displayed:" + uniqueId);
-			PluginContext.appContext.sendBroadcast(intent);
+			PluginContext.context.sendBroadcast(intent);
 		} catch (Exception e) {
 			Logger.logException(e);
 		}
@@ -121,10 +121,10 @@ public class MoreWallActivity extends OfferWallBase {
 	@Override
 	public void onClose() {
 		try {
-			String prefix = PluginContext.appContext.getPackageName();
+			String prefix = PluginContext.context.getPackageName();
 			// Counterpart of the displayed broadcast, with the same id suffix.
 			Intent intent = new Intent(prefix + ".more.dismissed:" + uniqueId);
-			PluginContext.appContext.sendBroadcast(intent);
+			PluginContext.context.sendBroadcast(intent);
 		} catch (Exception e) {
 			Logger.logException(e);
 		}

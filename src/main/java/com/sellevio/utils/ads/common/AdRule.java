@@ -1,6 +1,6 @@
 package com.sellevio.utils.ads.common;
 
-import com.sellevio.utils.helper.RegionInfo;
+import com.sellevio.utils.common.RegionInfo;
 
 import java.util.Map;
 import java.util.Random;

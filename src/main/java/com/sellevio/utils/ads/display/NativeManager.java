@@ -8,9 +8,9 @@ import android.view.ViewGroup;
 import android.view.ViewGroup.LayoutParams;
 import android.widget.RelativeLayout;
 
-import com.sellevio.utils.helper.CheckGate;
-import com.sellevio.utils.helper.Logger;
-import com.sellevio.utils.helper.ViewPositioner;
+import com.sellevio.utils.common.CheckGate;
+import com.sellevio.utils.common.Logger;
+import com.sellevio.utils.common.ViewPositioner;
 import com.sellevio.utils.ads.AdPool;
 import com.sellevio.utils.ads.AdsAgent;
 import com.sellevio.utils.ads.adapter.AbstractAdController;

@@ -5,7 +5,7 @@ import android.view.ViewGroup;
 import android.view.ViewGroup.LayoutParams;
 import android.widget.FrameLayout;
 
-import com.sellevio.utils.helper.Logger;
+import com.sellevio.utils.common.Logger;
 import com.sellevio.utils.ads.adapter.AbstractAdController;
 import com.sellevio.utils.ads.view.AdView;
 import com.sellevio.utils.plugin.PluginContext;

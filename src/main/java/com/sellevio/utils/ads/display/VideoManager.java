@@ -1,6 +1,6 @@
 package com.sellevio.utils.ads.display;
 
-import com.sellevio.utils.helper.Logger;
+import com.sellevio.utils.common.Logger;
 import com.sellevio.utils.ads.AdPool;
 import com.sellevio.utils.ads.AdsAgent;
 import com.sellevio.utils.ads.adapter.AbstractVideoAdController;

@@ -1,6 +1,6 @@
 package com.sellevio.utils.ads.display;
 
-import com.sellevio.utils.helper.Logger;
+import com.sellevio.utils.common.Logger;
 
 /**
  * Errors while showing are logged, not rethrown.

@@ -5,7 +5,7 @@ import android.text.TextUtils;
 import com.facebook.ads.AdSettings;
 import com.facebook.ads.NativeAd;
 import com.facebook.ads.NativeAdsManager;
-import com.sellevio.utils.log.Logger;
+import com.sellevio.utils.common.Logger;
 import com.sellevio.utils.ads.common.AdGlobals;
 import com.sellevio.utils.ads.common.AdManager;
 import com.sellevio.utils.ads.model.AdConfigManager;

@@ -2,7 +2,7 @@ package com.sellevio.utils.ads.facebook;
 
 import com.facebook.ads.AdError;
 import com.facebook.ads.NativeAdsManager;
-import com.sellevio.utils.log.Logger;
+import com.sellevio.utils.common.Logger;
 
 class NativeAdsLoadListener implements NativeAdsManager.Listener
 {

@@ -15,8 +15,8 @@ import com.sellevio.utils.ads.adapter.BannerAdapter;
 import com.sellevio.utils.ads.common.BannerStyler;
 import com.sellevio.utils.ads.model.AdData;
 import com.sellevio.utils.plugin.PluginContext;
-import com.sellevio.utils.tools.FileCache;
-import com.sellevio.utils.tools.Logger;
+import com.sellevio.utils.common.FileCache;
+import com.sellevio.utils.common.Logger;
 
 public class DuAppsNativeBanner extends BannerAdapter {
 	private DuNativeAd duNativeAd;

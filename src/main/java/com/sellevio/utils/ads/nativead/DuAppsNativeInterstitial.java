@@ -22,8 +22,8 @@ import com.sellevio.utils.ads.model.AdConfigManager;
 import com.sellevio.utils.ads.model.AdData;
 import com.sellevio.utils.plugin.ActivityHolder;
 import com.sellevio.utils.plugin.PluginContext;
-import com.sellevio.utils.tools.FileCache;
-import com.sellevio.utils.tools.Logger;
+import com.sellevio.utils.common.FileCache;
+import com.sellevio.utils.common.Logger;
 
 import java.util.Random;
 

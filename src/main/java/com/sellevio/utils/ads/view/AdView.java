@@ -9,9 +9,9 @@ import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.RelativeLayout;
 
-import com.sellevio.utils.core.CheckGate;
-import com.sellevio.utils.core.Logger;
-import com.sellevio.utils.core.ViewPositioner;
+import com.sellevio.utils.common.CheckGate;
+import com.sellevio.utils.common.Logger;
+import com.sellevio.utils.common.ViewPositioner;
 import com.sellevio.utils.ads.AdManager;
 import com.sellevio.utils.ads.AdsAgent;
 import com.sellevio.utils.ads.adapter.AdFeatureSwitch;
@@ -183,7 +183,7 @@ public class AdView extends RelativeLayout {
                     // removed and added again.
                     if (getChildCount() == 0 || getChildAt(0) != targetView) {
                         bannerView = targetView;
-                        ActivityHolder.mainHandler.post(new BannerAddTask(this));
+                        ActivityHolder.handler.post(new BannerAddTask(this));
                     }
                     AdsAgent.adListener.onAdShow(bannerModel);
                     if (AdFeatureSwitch.isEnabled("heyzap")) {

@@ -52,11 +52,11 @@ public class AnalyticsManager {
     public static void init(Context context) {
         initConsent(context);
 
-        if (adjustEnabled) AdjustSdk.init(PluginContext.appContext);
+        if (adjustEnabled) AdjustSdk.init(PluginContext.context);
         if (adjustPurchaseEnabled) AdjustPurchaseTracker.init();
         if (gameAnalyticsEnabled) {
             if (context instanceof Activity) GameAnalyticsSdk.init((Activity) context);
-            else GameAnalyticsSdk.init(ActivityHolder.currentActivity);
+            else GameAnalyticsSdk.init(ActivityHolder.activity);
         }
     }
 

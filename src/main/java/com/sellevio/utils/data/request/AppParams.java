@@ -50,8 +50,8 @@ public class AppParams {
             appId = PluginSettings.appId;
             pid = PluginSettings.pid;
             if (TextUtils.isEmpty(pid)) {
-                if (PluginContext.preferences != null) {
-                    pid = PluginContext.preferences.getOrDefault("_pid", "0");
+                if (PluginContext.store != null) {
+                    pid = PluginContext.store.getOrDefault("_pid", "0");
                 } else {
                     pid = "0";
                 }

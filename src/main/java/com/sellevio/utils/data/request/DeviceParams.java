@@ -35,12 +35,12 @@ public class DeviceParams {
             // Manufacturer and brand are joined with a single space.
             manufacturer = AppUtils.getManufacturer() + " " + AppUtils.getBrand();
             // the terminal id is generated once and then kept in the preferences
-            String terminalId1 = PluginContext.preferences.get("gdpr_terminalId");
+            String terminalId1 = PluginContext.store.get("gdpr_terminalId");
             // Mixing the current time into the hash makes each newly generated id differ. A new
             // one appears only when the stored value is missing or empty.
             if (TextUtils.isEmpty(terminalId1)) {
                 terminalId1 = HashUtils.hash(AppUtils.getUniqueId() + System.currentTimeMillis());
-                PluginContext.preferences.put("gdpr_terminalId", (Object) terminalId1);
+                PluginContext.store.put("gdpr_terminalId", (Object) terminalId1);
             }
             terminalId = terminalId1;
             userAgent = System.getProperty("http.agent");

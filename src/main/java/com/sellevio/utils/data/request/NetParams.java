@@ -49,13 +49,13 @@ public class NetParams {
     }
 
     /**
-     * Reads from PluginContext.appContext, not from the constructor's context. The clientIp order
+     * Reads from PluginContext.context, not from the constructor's context. The clientIp order
      * is: a remote IP already fetched, then the cached remote IP (only when no GDPR consent is
      * needed), then PluginSettings.clientIp, then the local IPv4 address.
      */
     public void refresh() {
-        this.versionCode = String.valueOf(ClassUtils.getVersionCode(PluginContext.appContext));
-        this.wifiIp = getWifiIp(PluginContext.appContext);
+        this.versionCode = String.valueOf(ClassUtils.getVersionCode(PluginContext.context));
+        this.wifiIp = getWifiIp(PluginContext.context);
         this.localIp = getLocalIp();
         // remoteIp is written by RemoteIpTask on another thread. While it is empty, each refresh
         // may start a lookup and uses the cache meanwhile.
@@ -207,7 +207,7 @@ public class NetParams {
                     }
                 }
             }
-            cellularIp = getWifiIp(PluginContext.appContext);
+            cellularIp = getWifiIp(PluginContext.context);
         } catch (SocketException e) {
             Logger.warn("Statistics RequestParams getCellIp error");
             return "";

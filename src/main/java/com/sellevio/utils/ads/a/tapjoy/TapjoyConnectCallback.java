@@ -1,6 +1,6 @@
 package com.sellevio.utils.ads.a.tapjoy;
 
-import com.sellevio.utils.log.Logger;
+import com.sellevio.utils.common.Logger;
 import com.sellevio.utils.ads.AdsAgent;
 import com.sellevio.utils.ads.model.AdData;
 import com.tapjoy.TJConnectListener;

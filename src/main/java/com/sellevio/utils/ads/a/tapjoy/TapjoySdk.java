@@ -1,6 +1,6 @@
 package com.sellevio.utils.ads.a.tapjoy;
 
-import com.sellevio.utils.log.Logger;
+import com.sellevio.utils.common.Logger;
 import com.tapjoy.Tapjoy;
 
 public class TapjoySdk  {

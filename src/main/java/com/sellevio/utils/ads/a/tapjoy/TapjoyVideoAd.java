@@ -2,7 +2,7 @@ package com.sellevio.utils.ads.a.tapjoy;
 
 import android.text.TextUtils;
 
-import com.sellevio.utils.log.Logger;
+import com.sellevio.utils.common.Logger;
 import com.sellevio.utils.ads.adapter.AbstractVideoAdController;
 import com.sellevio.utils.ads.model.AdData;
 import com.sellevio.utils.plugin.ActivityHolder;

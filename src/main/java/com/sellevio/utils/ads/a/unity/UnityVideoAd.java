@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.os.Build;
 import android.text.TextUtils;
 
-import com.sellevio.utils.log.Logger;
+import com.sellevio.utils.common.Logger;
 import com.sellevio.utils.ads.adapter.AbstractVideoAdController;
 import com.sellevio.utils.ads.common.AdGlobals;
 import com.sellevio.utils.ads.model.AdData;

@@ -1,6 +1,6 @@
 package com.sellevio.utils.ads.a.vungle;
 
-import com.sellevio.utils.log.Logger;
+import com.sellevio.utils.common.Logger;
 import com.vungle.warren.InitCallback;
 
 class VungleInitCallback implements InitCallback {

@@ -1,6 +1,6 @@
 package com.sellevio.utils.ads.a.vungle;
 
-import com.sellevio.utils.log.Logger;
+import com.sellevio.utils.common.Logger;
 import com.sellevio.utils.ads.common.AdGlobals;
 import com.sellevio.utils.plugin.PluginContext;
 import com.sellevio.utils.plugin.PluginSettings;

@@ -3,7 +3,7 @@ package com.sellevio.utils.ads.a.vungle;
 import android.app.Activity;
 import android.text.TextUtils;
 
-import com.sellevio.utils.log.Logger;
+import com.sellevio.utils.common.Logger;
 import com.sellevio.utils.ads.adapter.AbstractVideoAdController;
 import com.sellevio.utils.ads.model.AdData;
 import com.vungle.warren.AdConfig;
