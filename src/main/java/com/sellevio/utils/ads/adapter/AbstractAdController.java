@@ -1,0 +1,43 @@
+package com.sellevio.utils.ads.adapter;
+
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.RelativeLayout;
+
+import com.sellevio.utils.plugin.PluginContext;
+
+/**
+ * Native unit: the ad is rendered into adContainer, which NativeManager places in its overlay.
+ */
+public abstract class AbstractAdController extends AdUnit {
+    protected ViewGroup adContainer;
+    protected int adWidth;
+    protected int adHeight;
+
+    public AbstractAdController() {
+        getView();
+    }
+
+    @Override
+    public View getView() {
+        if (adContainer == null && PluginContext.context != null) {
+            float density = PluginContext.context.getResources().getDisplayMetrics().density;
+            adWidth = (int) (320 * density);
+            adHeight = (int) (250 * density);
+            adContainer = new RelativeLayout(PluginContext.context);
+        }
+        return adContainer;
+    }
+
+    /** Places the container at (x, y) with size width x height in the overlay, then shows the ad. */
+    public void showAt(int x, int y, int width, int height, String page) {
+        getView();
+        adWidth = width;
+        adHeight = height;
+        RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(width, height);
+        params.leftMargin = x;
+        params.topMargin = y;
+        adContainer.setLayoutParams(params);
+        showAd(page);
+    }
+}

@@ -1,0 +1,4 @@
+package com.sellevio.utils.ads.adapter;
+
+public abstract class AbstractVideoAdController extends AdUnit {
+}
