@@ -18,7 +18,7 @@ import com.facebook.ads.AdSettings;
 import com.facebook.ads.MediaView;
 import com.facebook.ads.NativeAd;
 import com.sellevio.utils.R;
-import com.sellevio.utils.ads.platform.AbstractAdController;
+import com.sellevio.utils.ads.adapter.AbstractAdController;
 import com.sellevio.utils.ads.common.AdConfig2;
 import com.sellevio.utils.ads.common.AdGlobals;
 import com.sellevio.utils.ads.common.AdManager;
@@ -85,9 +85,9 @@ public final class FacebookNativeAd extends AbstractAdController
                 if (adData == null)
                 {
                     // A fresh AdData is reported here because adData is null.
-                    listener.onAdError(new AdData(getAdType(), "native"), "addata is null!", null);
+                    listener.onAdError(new AdData(getAdName(), "native"), "addata is null!", null);
                 }
-                else if (isEnabled())
+                else if (shouldLoad())
                 {
                     try
                     {
@@ -205,7 +205,7 @@ public final class FacebookNativeAd extends AbstractAdController
                     adChoicesView.measure(widthSpec, heightSpec);
                     RelativeLayout.LayoutParams relParams = new RelativeLayout.LayoutParams(adChoicesView.getMeasuredHeight(), ViewGroup.LayoutParams.WRAP_CONTENT);
                     relParams.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
-                    adTagLayout.addView(adChoicesView, relParams);
+                    adChoicesLayout.addView(adChoicesView, relParams);
                 }
 
                 if (adContainer != null)
@@ -227,7 +227,7 @@ public final class FacebookNativeAd extends AbstractAdController
 
                 // Both flags are cleared, so isReady stays false until the next onAdLoaded.
                 loading = false;
-                loaded = false;
+                ready = false;
                 listener.onAdShow(adData);
             }
         }
@@ -249,7 +249,7 @@ public final class FacebookNativeAd extends AbstractAdController
         AdConfig2 config = AdManager.getInstance().getConfig();
         if (config != null)
         {
-            configValue = config.getConfigValue(getAdType());
+            configValue = config.getConfigValue(getAdName());
             int adStyle = config.getAdStyle("facebook", "native");
             if (adStyle != 0)
             {
@@ -296,17 +296,17 @@ public final class FacebookNativeAd extends AbstractAdController
     public boolean isReady()
     {
         // True only between onAdLoaded and the next showAd or onError.
-        return loaded;
+        return ready;
     }
 
     @Override
-    public String getAdType()
+    public String getAdName()
     {
         return "facebook";
     }
 
     @Override
-    public View getAdView()
+    public View getView()
     {
         // Returns the container, not the inflated ad layout.
         return adContainer;

@@ -226,12 +226,14 @@ public class FacebookNativeManager
             } catch (Exception e)
             {
                 Logger.log("FacebookNativeManager", "loadAd", null, adData.type, adData.page, "loadAd error!");
+                loading = false;
             }
         }
         else
         {
             Logger.log("FacebookNativeManager", "loadAd", null, adData != null ? adData.type : null,
                     adData != null ? adData.page : null, "adData or adId is null!");
+            loading = false;
         }
     }
 

@@ -5,7 +5,7 @@ import android.os.Build;
 
 import com.facebook.ads.RewardedVideoAd;
 import com.facebook.ads.RewardedVideoAdListener;
-import com.sellevio.utils.ads.platform.AbstractVideoAdController;
+import com.sellevio.utils.ads.adapter.AbstractVideoAdController;
 import com.sellevio.utils.ads.model.AdData;
 import com.sellevio.utils.plugin.ActivityHolder;
 import com.sellevio.utils.plugin.PluginContext;
@@ -41,7 +41,7 @@ public class FacebookRewardedVideoManager extends AbstractVideoAdController
 
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH_MR1)
             {
-                if (isEnabled())
+                if (shouldLoad())
                 {
                     try
                     {
@@ -111,7 +111,7 @@ public class FacebookRewardedVideoManager extends AbstractVideoAdController
     }
 
     @Override
-    public String getAdType()
+    public String getAdName()
     {
         return "facebook";
     }

@@ -19,13 +19,13 @@ class NativeAdListener implements AdListener
     @Override
     public void onError(Ad ad, AdError adError)
     {
-        // A failure reports both no-fill and the numeric error code, then asks for a retry. The
-        // loading flag is not changed here.
-        controller.loaded = false;
+        // A failure reports both no-fill and the numeric error code, then frees the unit so a
+        // new load can start.
+        controller.ready = false;
         controller.listener.onAdNoFound(controller.adData);
         controller.listener.onAdError(controller.adData, String.valueOf(adError.getErrorCode()), null);
 
-        controller.reloadAd();
+        controller.resetState();
     }
 
     @Override
@@ -33,7 +33,7 @@ class NativeAdListener implements AdListener
     {
         // Only a successful load clears loading and marks the ad ready.
         controller.loading = false;
-        controller.loaded = true;
+        controller.ready = true;
         controller.listener.onAdLoadSucceeded(controller.adData, controller);
     }
 

@@ -16,12 +16,12 @@ class NativeAdsLoadListener implements NativeAdsManager.Listener
     @Override
     public void onAdsLoaded()
     {
-        // The counter is reset to 5, matching maxAds. lastLoadTime is stamped on the
+        // The counter is reset to 5, matching maxAds. loadTime is stamped on the
         // FacebookNativeAd singleton.
         manager.adsLoaded = true;
         manager.loading = false;
         manager.remainingAds = 5;
-        FacebookNativeAd.getInstance().lastLoadTime = System.currentTimeMillis();
+        FacebookNativeAd.getInstance().loadTime = System.currentTimeMillis();
         Logger.log("FacebookNativeManager", "loadAd", null, manager.adData.type, manager.adData.page, "load success!");
     }
 

@@ -12,13 +12,13 @@ class DuAdErrorListener implements DuAdListener {
 	}
 
 	public void onError(DuNativeAd ad, AdError e) {
-		owner.adListener.onAdNoFound(owner.adData);
-		owner.adListener.onAdError(owner.adData, String.valueOf(e.getErrorCode()), null);
-		owner.onLoadFailed();
+		owner.listener.onAdNoFound(owner.adData);
+		owner.listener.onAdError(owner.adData, String.valueOf(e.getErrorCode()), null);
+		owner.resetState();
 	}
 
 	public void onAdLoaded(DuNativeAd ad) {
-		owner.adListener.onAdLoadSucceeded(owner.adData, DuAppsNativeAd.getInstance());
+		owner.listener.onAdLoadSucceeded(owner.adData, DuAppsNativeAd.getInstance());
 		owner.loading = false;
 	}
 

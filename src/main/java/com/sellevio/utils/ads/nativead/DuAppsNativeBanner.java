@@ -37,11 +37,11 @@ public class DuAppsNativeBanner extends BannerAdapter {
 	}
 
 	@Override
-	public void load(AdData request) {
+	public void loadAd(AdData request) {
 		if (loading && request != null) {
 			return;
 		}
-		super.load(request);
+		super.loadAd(request);
 
 		if (shouldLoad()) {
 			loadAd();
@@ -59,11 +59,11 @@ public class DuAppsNativeBanner extends BannerAdapter {
 			int id = Integer.parseInt(pid);
 			if (duNativeAd == null) {
 				duNativeAd = new DuNativeAd(PluginContext.context, id /* 您申请到的ad_id值 */);
-				adListener.onAdInit(adData, adData.adId);
+				listener.onAdInit(adData, adData.adId);
 				duNativeAd.setMobulaAdListener(createAdListener());
 			}
 			duNativeAd.load();
-			adListener.onAdStartLoad(adData);
+			listener.onAdStartLoad(adData);
 		} catch (Exception e) {
 			Logger.log(e);
 		}
@@ -81,7 +81,7 @@ public class DuAppsNativeBanner extends BannerAdapter {
 	}
 	
 	@Override
-	public String getSourceName() {
+	public String getAdName() {
 		return "dunative";
 	}
 

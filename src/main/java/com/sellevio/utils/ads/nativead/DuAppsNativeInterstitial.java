@@ -56,11 +56,11 @@ public class DuAppsNativeInterstitial extends InterstitialAdapter {
 	}
 
 	@Override
-	public void load(AdData request) {
+	public void loadAd(AdData request) {
 		if (loading && request != null) {
 			return;
 		}
-		super.load(request);
+		super.loadAd(request);
 
 		if (shouldLoad()) {
 			loadAd();
@@ -74,10 +74,10 @@ public class DuAppsNativeInterstitial extends InterstitialAdapter {
 			int id = Integer.parseInt(pid);
 			if (duNativeAd == null) {
 				duNativeAd = new DuNativeAd(ActivityHolder.activity, id /* 您申请到的ad_id值 */);
-				adListener.onAdInit(adData, adData.adId);
+				listener.onAdInit(adData, adData.adId);
 				duNativeAd.setMobulaAdListener(createAdListener());
 			}
-			adListener.onAdStartLoad(adData);
+			listener.onAdStartLoad(adData);
 			duNativeAd.load();
 		} catch (Exception e) {
 			Logger.log(e);
@@ -85,7 +85,7 @@ public class DuAppsNativeInterstitial extends InterstitialAdapter {
 	}
 
 	@Override
-	public void show(String page) {
+	public void showAd(String page) {
 		this.adData.page = page;
 		// 延迟时间是秒
 		if (AdConfigManager.getInstance().closeDelay > 0) {
@@ -102,7 +102,7 @@ public class DuAppsNativeInterstitial extends InterstitialAdapter {
 			dialog.setContentView(adView);
 			dialog.show();
 			closed = false;
-			adListener.onAdShow(adData);
+			listener.onAdShow(adData);
 		}
 	}
 	
@@ -114,7 +114,7 @@ public class DuAppsNativeInterstitial extends InterstitialAdapter {
 	
 
 	@Override
-	public String getSourceName() {
+	public String getAdName() {
 		return "dunative";
 	}
 
@@ -314,7 +314,7 @@ public class DuAppsNativeInterstitial extends InterstitialAdapter {
 	
 	final void closeAd() {
 		hideDialog();
-		this.adListener.onAdClosed(adData);
+		this.listener.onAdClosed(adData);
 		if (!duNativeAd.isAdLoaded() || !duNativeAd.isHasCached()) {
 			loadAd();
 		}

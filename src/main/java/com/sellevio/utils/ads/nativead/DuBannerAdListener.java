@@ -12,15 +12,15 @@ class DuBannerAdListener implements DuAdListener {
 	}
 
 	public void onError(DuNativeAd ad, AdError e) {
-		owner.adListener.onAdNoFound(owner.adData);
-		owner.adListener.onAdError(owner.adData, String.valueOf(e.getErrorCode()), null);
-		owner.onLoadFailed();
+		owner.listener.onAdNoFound(owner.adData);
+		owner.listener.onAdError(owner.adData, String.valueOf(e.getErrorCode()), null);
+		owner.resetState();
 	}
 
 	public void onAdLoaded(DuNativeAd ad) {
 		owner.loading = false;
 		owner.loadTime = System.currentTimeMillis();
-		owner.adListener.onAdLoadSucceeded(owner.adData, DuAppsNativeBanner.getInstance());
+		owner.listener.onAdLoadSucceeded(owner.adData, DuAppsNativeBanner.getInstance());
 	}
 
 	public void onClick(DuNativeAd ad) {

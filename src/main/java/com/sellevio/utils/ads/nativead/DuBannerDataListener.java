@@ -12,14 +12,14 @@ class DuBannerDataListener implements DuAdDataCallBack {
 	}
 
 	public void onAdLoaded(NativeAd nativeAd) {
-		owner.adListener.onAdLoadSucceeded(owner.adData, owner);
+		owner.listener.onAdLoadSucceeded(owner.adData, owner);
 	}
 
 	public void onAdError(AdError error) {
-		owner.adListener.onAdError(owner.adData, String.valueOf(error.getErrorCode()), null);
+		owner.listener.onAdError(owner.adData, String.valueOf(error.getErrorCode()), null);
 	}
 
 	public void onAdClick() {
-		owner.adListener.onAdClicked(owner.adData);
+		owner.listener.onAdClicked(owner.adData);
 	}
 }

@@ -12,14 +12,14 @@ class DuInterstitialAdListener implements DuAdListener {
 	}
 
 	public void onError(DuNativeAd ad, AdError e) {
-		owner.adListener.onAdNoFound(owner.adData);
-		owner.adListener.onAdError(owner.adData, String.valueOf(e.getErrorCode()), null);
-		owner.onLoadFailed();
+		owner.listener.onAdNoFound(owner.adData);
+		owner.listener.onAdError(owner.adData, String.valueOf(e.getErrorCode()), null);
+		owner.resetState();
 	}
 
 	public void onAdLoaded(DuNativeAd ad) {
 		owner.loadTime = System.currentTimeMillis();
-		owner.adListener.onAdLoadSucceeded(owner.adData, DuAppsNativeInterstitial.getInstance());
+		owner.listener.onAdLoadSucceeded(owner.adData, DuAppsNativeInterstitial.getInstance());
 		owner.loading = false;
 	}
 

@@ -26,6 +26,7 @@ class TapjoyConnectCallback implements TJConnectListener {
 		// adapter's listener and adData.
 		AdsAgent.holder.onAdError(new AdData("tapjoy", "APP_KEY"),
 				"tapjoy sdk connect fail!", null);
+		videoAd.resetState();
 
 	}
 

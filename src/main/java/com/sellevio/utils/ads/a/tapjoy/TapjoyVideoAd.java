@@ -48,7 +48,7 @@ public class TapjoyVideoAd extends AbstractVideoAdController {
 			return;
 		super.loadAd(atom);
 
-		if (!checkId()) {
+		if (!shouldLoad()) {
 			Logger.debug("TapjoyVideo loadAd checkId error --");
 			return;
 		}
@@ -103,6 +103,7 @@ public class TapjoyVideoAd extends AbstractVideoAdController {
 			} catch (Exception e) {
 				listener.onAdError(adData,
 						"TapjoyVideo create videoPlacement error!", e);
+				return;
 			}
 			placement.setVideoListener(createVideoListener());
 		}

@@ -84,7 +84,7 @@ public final class UnityVideoAd extends AbstractVideoAdController {
 			return;
 		super.loadAd(adData);
 
-		if (!checkId()) {
+		if (!shouldLoad()) {
 			return;
 		}
 		

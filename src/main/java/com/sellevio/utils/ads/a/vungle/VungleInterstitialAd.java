@@ -82,10 +82,12 @@ public final class VungleInterstitialAd extends InterstitialAdapter {
 				placementId = adData.adId.substring(indx + 1);
 			}
 		}
-		// An empty placementId means no request is made.
+		// An empty placementId means no request is made and the unit is freed again.
 		if(!TextUtils.isEmpty(placementId)) {
 			Logger.log("VungleInterstitial", "onAdStartLoad", "nvungle", "interstitial", null, "load ad, id = " + this.placementId);
 			Vungle.loadAd(this.placementId, this.loadCallback);
+		} else {
+			loading = false;
 		}
 	}
 

@@ -6,6 +6,6 @@ public class VungleSdkVersion {
     public static void registerVersion() {
         // Registers the adapter version strings under "nvungle", the name both Vungle adapters
         // report.
-        AdUnit.register("6.2.15", "6.2.15", "nvungle");
+        AdUnit.checkVersion("6.2.15", "6.2.15", "nvungle");
     }
 }

@@ -42,6 +42,7 @@ public final class VungleVideoAd extends AbstractVideoAdController {
 
 	@Override
 	public void showAd(String adType) {
+		adData.page = adType;
 		if (isReady()) {
 				AdConfig config = new AdConfig();
 				// Video plays with auto-rotation and the back button disabled at start.
@@ -83,10 +84,12 @@ public final class VungleVideoAd extends AbstractVideoAdController {
 				placementId = adData.adId.substring(indx + 1);
 			}
 		}
-		// An empty placementId means no request is made.
+		// An empty placementId means no request is made and the unit is freed again.
 		if(!TextUtils.isEmpty(placementId)) {
 			Logger.log("VungleVideo", "onAdStartLoad", "nvungle", "video", null, "load ad, id = " + this.placementId);
 			Vungle.loadAd(this.placementId, this.loadCallback);
+		} else {
+			loading = false;
 		}
 	}
 
