@@ -38,12 +38,12 @@ import com.sellevio.utils.ads.adapter.appnext.AppnextVideo;
 import com.sellevio.utils.ads.adapter.avocarrot.AvocarrotBanner;
 import com.sellevio.utils.ads.adapter.avocarrot.AvocarrotInterstitial;
 import com.sellevio.utils.ads.adapter.avocarrot.AvocarrotNativeAd;
-import com.sellevio.utils.ads.adapter.duapps.DuAppsInit;
-import com.sellevio.utils.ads.adapter.duapps.DuAppsInterstitial;
-import com.sellevio.utils.ads.adapter.duapps.DuAppsNativeAd;
-import com.sellevio.utils.ads.adapter.duapps.DuAppsNativeBanner;
-import com.sellevio.utils.ads.adapter.duapps.DuAppsNativeInterstitial;
-import com.sellevio.utils.ads.adapter.duapps.DuAppsVideo;
+import com.sellevio.utils.ads.nativead.DuAppsInit;
+import com.sellevio.utils.ads.nativead.DuAppsInterstitial;
+import com.sellevio.utils.ads.nativead.DuAppsNativeAd;
+import com.sellevio.utils.ads.nativead.DuAppsNativeBanner;
+import com.sellevio.utils.ads.nativead.DuAppsNativeInterstitial;
+import com.sellevio.utils.ads.nativead.DuAppsVideo;
 import com.sellevio.utils.ads.adapter.ironsource.IronSourceInterstitial;
 import com.sellevio.utils.ads.adapter.ironsource.IronSourceManager;
 import com.sellevio.utils.ads.adapter.ironsource.IronSourceVideo;
@@ -85,7 +85,6 @@ import com.sellevio.utils.ads.a.unity.UnityVideoAd;
 import com.sellevio.utils.ads.a.vungle.VungleInterstitialAd;
 import com.sellevio.utils.ads.a.vungle.VungleVideoAd;
 import com.sellevio.utils.ads.common.AdGlobals;
-import com.sellevio.utils.ads.common.AdSourceManager;
 import com.sellevio.utils.ads.model.AdConfigManager;
 import com.sellevio.utils.ads.model.AdData;
 import com.sellevio.utils.ads.model.AdPlacement;
@@ -461,55 +460,55 @@ public final class AdManager {
     }
 
     /**
-     * First forwards onCreate to every registered adapter. Then it initialises network SDKs,
+     * First forwards the resume to every registered adapter. Then it initialises network SDKs,
      * mostly only when both the build switch and AdSourceManager enable the source.
      */
     public static void onActivityCreate(Activity activity) {
         for (InterstitialAdapter interstitialAd : interstitialAds.values()) {
-            interstitialAd.onCreate(activity);
+            interstitialAd.onActivityResumed(activity);
         }
 
         for (BannerAdapter bannerAd : bannerAds.values()) {
-            bannerAd.onCreate(activity);
+            bannerAd.onActivityResumed(activity);
         }
 
         for (AbstractAdController nativeAd : nativeAds.values()) {
-            nativeAd.onCreate(activity);
+            nativeAd.onActivityResumed(activity);
         }
 
         for (AbstractVideoAdController videoAd : videoAds.values()) {
-            videoAd.onCreate(activity);
+            videoAd.onActivityResumed(activity);
         }
 
         //APPLOVIN
-        if (AdFeatureSwitch.isEnabled("applovin") && AdSourceManager.getInstance().isSourceEnabled("applovin")) {
+        if (AdFeatureSwitch.isEnabled("applovin") && com.sellevio.utils.ads.common.AdManager.getInstance().isSourceEnabled("applovin")) {
             AppLovinInit.init(PluginContext.context);
         }
 
         //DUAPPS
-        if (AdFeatureSwitch.isEnabled("duapps") && AdSourceManager.getInstance().isSourceEnabled("duapps")) {
+        if (AdFeatureSwitch.isEnabled("duapps") && com.sellevio.utils.ads.common.AdManager.getInstance().isSourceEnabled("duapps")) {
             DuAppsInit.init();
         }
 
         //MOBVISTA
-        if (AdFeatureSwitch.isEnabled("mobvista") && AdSourceManager.getInstance().isSourceEnabled("mobvista")) {
+        if (AdFeatureSwitch.isEnabled("mobvista") && com.sellevio.utils.ads.common.AdManager.getInstance().isSourceEnabled("mobvista")) {
             MobvistaManager.init();
         }
 
         //ADXMI
-        if (AdFeatureSwitch.isEnabled("adxmi") && AdSourceManager.getInstance().isSourceEnabled("adxmi")) {
+        if (AdFeatureSwitch.isEnabled("adxmi") && com.sellevio.utils.ads.common.AdManager.getInstance().isSourceEnabled("adxmi")) {
             // When "adxmi" is on, AdxmiInit.init can run up to three times in one call, two of
             // them without the source check, so it must tolerate repeats.
             AdxmiInit.init();
         }
 
         //ADCOLONY
-        if (AdFeatureSwitch.isEnabled("adcolony") && AdSourceManager.getInstance().isSourceEnabled("adcolony")) {
+        if (AdFeatureSwitch.isEnabled("adcolony") && com.sellevio.utils.ads.common.AdManager.getInstance().isSourceEnabled("adcolony")) {
             AdColonyManager.init();
         }
 
         //IRONSOURCE
-        if (AdFeatureSwitch.isEnabled("ironsource") && AdSourceManager.getInstance().isSourceEnabled("ironsource")) {
+        if (AdFeatureSwitch.isEnabled("ironsource") && com.sellevio.utils.ads.common.AdManager.getInstance().isSourceEnabled("ironsource")) {
             // This init receives the Activity, while the re-init in onAdClosed passes an adId
             // instead.
             IronSourceManager.init(activity);
@@ -540,17 +539,17 @@ public final class AdManager {
 
     public static void onActivityResume(Activity activity) {
         for (InterstitialAdapter interstitialAd : interstitialAds.values()) {
-            interstitialAd.onResume(activity);
+            interstitialAd.onActivityPaused(activity);
         }
 
         for (BannerAdapter bannerAd : bannerAds.values()) {
-            bannerAd.onResume(activity);
+            bannerAd.onActivityPaused(activity);
         }
         for (AbstractAdController nativeAd : nativeAds.values()) {
-            nativeAd.onResume(activity);
+            nativeAd.onActivityPaused(activity);
         }
         for (AbstractVideoAdController videoAd : videoAds.values()) {
-            videoAd.onResume(activity);
+            videoAd.onActivityPaused(activity);
         }
 
         //IRONSOURCE
@@ -561,16 +560,16 @@ public final class AdManager {
 
     public static void onActivityDestroy(Activity activity) {
         for (InterstitialAdapter interstitialAd : interstitialAds.values()) {
-            interstitialAd.onDestroy(activity);
+            interstitialAd.onActivityDestroyed(activity);
         }
         for (BannerAdapter bannerAd : bannerAds.values()) {
-            bannerAd.onDestroy(activity);
+            bannerAd.onActivityDestroyed(activity);
         }
         for (AbstractAdController nativeAd : nativeAds.values()) {
-            nativeAd.onDestroy(activity);
+            nativeAd.onActivityDestroyed(activity);
         }
         for (AbstractVideoAdController videoAd : videoAds.values()) {
-            videoAd.onDestroy(activity);
+            videoAd.onActivityDestroyed(activity);
         }
     }
 
@@ -606,44 +605,44 @@ public final class AdManager {
      * "applovin" and "alnative" the source check always uses "alnative", and for "duapps" and
      * "dunative" it always uses "dunative".
      */
-    private static void onAdClosed(AdUnit ad) {
+    static void onAdClosed(AdUnit ad) {
         //APPLOVIN
         if ("applovin".equals(ad.getAdName()) || "alnative".equals(ad.getAdName())) {
-            if (AdSourceManager.getInstance().isSourceEnabled("alnative")) {
+            if (com.sellevio.utils.ads.common.AdManager.getInstance().isSourceEnabled("alnative")) {
                 AppLovinInit.init(PluginContext.context);
             }
         }
 
         //MOBVISTA
         if ("mobvista".equals(ad.getAdName())) {
-            if (AdSourceManager.getInstance().isSourceEnabled("mobvista")) {
+            if (com.sellevio.utils.ads.common.AdManager.getInstance().isSourceEnabled("mobvista")) {
                 MobvistaManager.init();
             }
         }
 
         if ("adxmi".equals(ad.getAdName())) {
-            if (AdSourceManager.getInstance().isSourceEnabled("adxmi")) {
+            if (com.sellevio.utils.ads.common.AdManager.getInstance().isSourceEnabled("adxmi")) {
                 AdxmiInit.init();
             }
         }
 
         //DUAPPS
         if ("duapps".equals(ad.getAdName()) || "dunative".equals(ad.getAdName())) {
-            if (AdSourceManager.getInstance().isSourceEnabled("dunative")) {
+            if (com.sellevio.utils.ads.common.AdManager.getInstance().isSourceEnabled("dunative")) {
                 DuAppsInit.init();
             }
         }
 
         //ADCOLONY
         if ("adcolony".equals(ad.getAdName())) {
-            if (AdSourceManager.getInstance().isSourceEnabled("adcolony")) {
+            if (com.sellevio.utils.ads.common.AdManager.getInstance().isSourceEnabled("adcolony")) {
                 AdColonyManager.init();
             }
         }
 
         //BATMOBI
         if ("batmobi".equals(ad.getAdName())) {
-            if (AdSourceManager.getInstance().isSourceEnabled("batmobi")) {
+            if (com.sellevio.utils.ads.common.AdManager.getInstance().isSourceEnabled("batmobi")) {
                 BatmobiManager.init();
             }
         }
@@ -659,7 +658,7 @@ public final class AdManager {
 
         //HEYZAP
         if ("heyzap".equals(ad.getAdName())) {
-            if (AdSourceManager.getInstance().isSourceEnabled("heyzap")) {
+            if (com.sellevio.utils.ads.common.AdManager.getInstance().isSourceEnabled("heyzap")) {
                 HeyzapManager.init();
             }
         }
@@ -689,6 +688,20 @@ public final class AdManager {
         }
 
         return true;
+    }
+
+    /**
+     * Applies the unit's current entry before the readiness check: the unit reports to the holder
+     * and, with layered ids (mode != 0), starts from the first layer when no id is set.
+     */
+    static void prepareAd(AdUnit ad) {
+        if (ad.listener == null) {
+            ad.listener = AdsAgent.holder;
+        }
+        if (ad.adData != null && TextUtils.isEmpty(ad.adData.adId) && AdConfigManager.getInstance().mode != 0
+                && ad.adData.adIds != null && !ad.adData.adIds.isEmpty()) {
+            ad.adData.adId = ad.adData.adIds.get(0).id;
+        }
     }
 
     //是否对自家广告进行请求, 如果达到标准则开始真正请求 .
@@ -722,7 +735,7 @@ public final class AdManager {
         try {
             boolean hasPlacement = AdConfigManager.getInstance().hasPlacement("interstitial", placement);
             if (hasPlacement) {
-                List<AdPlacement> placements = AdSourceManager.getInstance().getPlacements("interstitial", placement);
+                List<AdPlacement> placements = com.sellevio.utils.ads.common.AdManager.getInstance().getPlacements("interstitial", placement);
                 for (AdPlacement p : placements) {
                     if (interstitialAds.containsKey(p.name)) {
                         InterstitialAdapter ad = interstitialAds.get(p.name);
@@ -764,7 +777,7 @@ public final class AdManager {
         try {
             boolean hasPlacement = AdConfigManager.getInstance().hasPlacement("banner", null);
             if (hasPlacement) {
-                List<AdPlacement> placements = AdSourceManager.getInstance().getPlacements("banner", null);
+                List<AdPlacement> placements = com.sellevio.utils.ads.common.AdManager.getInstance().getPlacements("banner", null);
                 if (placements != null) {
                     for (AdPlacement p : placements) {
                         if (bannerAds.containsKey(p.name)) {
@@ -803,7 +816,7 @@ public final class AdManager {
         try {
             boolean hasPlacement = AdConfigManager.getInstance().hasPlacement("native", placement);
             if (hasPlacement) {
-                List<AdPlacement> placements = AdSourceManager.getInstance().getPlacements("native", placement);
+                List<AdPlacement> placements = com.sellevio.utils.ads.common.AdManager.getInstance().getPlacements("native", placement);
                 if (placements != null) {
                     for (AdPlacement p : placements) {
                         if (nativeAds.containsKey(p.name)) {
@@ -842,7 +855,7 @@ public final class AdManager {
         try {
             boolean hasPlacement = AdConfigManager.getInstance().hasPlacement("video", placement);
             if (hasPlacement) {
-                List<AdPlacement> placements = AdSourceManager.getInstance().getPlacements("video", placement);
+                List<AdPlacement> placements = com.sellevio.utils.ads.common.AdManager.getInstance().getPlacements("video", placement);
                 for (AdPlacement p : placements) {
                     if (videoAds.containsKey(p.name)) {
                         AbstractVideoAdController ad = videoAds.get(p.name);
@@ -876,12 +889,12 @@ public final class AdManager {
         }
 
         long intervals;
-        // A createdAt of 0 is taken as age 0, so such a unit can never expire here.
-        if (ad.createdAt == 0) {
+        // A loadTime of 0 is taken as age 0, so such a unit can never expire here.
+        if (ad.loadTime == 0) {
             intervals = 0;
         } else {
             // Integer division truncates, so a unit created 125,900 ms ago counts as 125 s old.
-            intervals = (System.currentTimeMillis() - ad.createdAt) / 1000;
+            intervals = (System.currentTimeMillis() - ad.loadTime) / 1000;
         }
 
         String timeoutStr = null;

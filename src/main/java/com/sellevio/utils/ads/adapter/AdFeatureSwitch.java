@@ -18,7 +18,7 @@ public final class AdFeatureSwitch {
         ENTRY.put("tapjoy", "com.tapjoy.Tapjoy");
         ENTRY.put("unity", "com.unity3d.ads.UnityAds");
         ENTRY.put("fineadboost", "com.sellevio.utils.adboost.SelfAgent");
-        ENTRY.put("fine_task", "com.sellevio.utils.adboost.OfferAd");
+        ENTRY.put("fine_task", "com.sellevio.utils.task.TaskAgent");
         ENTRY.put("fine_data", "com.sellevio.utils.data.DataAgent");
     }
 

@@ -6,4 +6,8 @@ public abstract class InterstitialAdapter extends AdUnit {
     public boolean isReady(String placement) {
         return isReady();
     }
+
+    /** Closes an interstitial shown in the app's own window (InterstitialManager.hide). */
+    public void hideDialog() {
+    }
 }

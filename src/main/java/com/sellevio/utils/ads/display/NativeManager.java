@@ -11,7 +11,6 @@ import android.widget.RelativeLayout;
 import com.sellevio.utils.common.CheckGate;
 import com.sellevio.utils.common.Logger;
 import com.sellevio.utils.common.ViewPositioner;
-import com.sellevio.utils.ads.AdPool;
 import com.sellevio.utils.ads.AdsAgent;
 import com.sellevio.utils.ads.adapter.AbstractAdController;
 import com.sellevio.utils.ads.common.AdGlobals;
@@ -162,10 +161,10 @@ public final class NativeManager {
             // view that loses any earlier parent. addView throws if the view still has one. The
             // placement's name is then overwritten with the controller's name, and the log shows
             // that name.
-            currentNativeAd = AdPool.nativeAds.get(findedPlacement.name);
+            currentNativeAd = com.sellevio.utils.ads.AdManager.nativeAds.get(findedPlacement.name);
 
             // do log
-            findedPlacement.name = currentNativeAd.getName();
+            findedPlacement.name = currentNativeAd.getAdName();
             Logger.logAdEvent("NativeManager", "showNative", findedPlacement.name, 
                     findedPlacement.type, findedPlacement.page, "will show");
 
@@ -183,6 +182,10 @@ public final class NativeManager {
 
             // show it
             currentNativeAd.getView().setVisibility(View.VISIBLE);
+            nativeShown = true;
+            if (AdConfigManager.getInstance().bannerNativeMutex == 1) {
+                BannerManager.getInstance().hideBanner(activity);
+            }
         }
 
         // Preloads the next native ad after every attempt that passed the checks above.
@@ -205,7 +208,7 @@ public final class NativeManager {
             AdPlacement findedPlacement = AdManager
                     .getInstance().findPlacement("native", placement, true);
             if (findedPlacement != null) {
-                currentNativeAd = AdPool.nativeAds
+                currentNativeAd = com.sellevio.utils.ads.AdManager.nativeAds
                         .get(findedPlacement.name);
                 removeCurrentView();
                 controller = currentNativeAd;
@@ -264,7 +267,7 @@ public final class NativeManager {
      */
     public void requestNative() {
         // Preloads the native type in the pool. Called after every show and every fit.
-        AdPool.preloadType("native");
+        com.sellevio.utils.ads.AdManager.preloadType("native");
     }
 
     /**
@@ -292,7 +295,7 @@ public final class NativeManager {
         // kept.
         try {
             if (currentNativeAd != null) {
-                AdsAgent.holder.onAdClosed(currentNativeAd.placement);
+                AdsAgent.holder.onAdClosed(currentNativeAd.adData);
                 
                 // Special rule for mux on Native and Banner
                 // 如果现在没有native但是有banner，重新展示banner广告
@@ -300,8 +303,8 @@ public final class NativeManager {
                 nativeShown = false;
                 // With bannerNativeMutex set to 1, closing a native ad brings the banner back.
                 if (AdConfigManager.getInstance().bannerNativeMutex == 1) {
-                    Logger.logAdEvent("NativeManager", "removeNative", currentNativeAd.placement.name, 
-                            currentNativeAd.placement.type, currentNativeAd.placement.page, "show banner " +
+                    Logger.logAdEvent("NativeManager", "removeNative", currentNativeAd.adData.name, 
+                            currentNativeAd.adData.type, currentNativeAd.adData.page, "show banner " +
                             "because banner_native_mutex = 1 and nativeShow = false");
                     BannerManager.getInstance().showBanner(null, 0);
                 }
@@ -340,7 +343,7 @@ public final class NativeManager {
         try {
             // check gate
             if (!AdsAgent.isPermitted("native", null)) {
-                hasNative = AdPool.hasNative(placement);
+                hasNative = com.sellevio.utils.ads.AdManager.hasNative(placement);
             }
         } catch (Exception bug) {
             Logger.logError("hasNative error", bug);

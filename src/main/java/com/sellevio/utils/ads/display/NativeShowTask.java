@@ -45,7 +45,7 @@ final class NativeShowTask implements Runnable {
                     }
 
                     // Inform ad controller. Reset location and size.
-                    ad.show(placement);
+                    ad.showAd(placement);
                     // Also requests a native preload.
                     NativeManager.getInstance().fitNativeView(view, width, height);
 

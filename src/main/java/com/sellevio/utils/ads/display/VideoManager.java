@@ -1,7 +1,6 @@
 package com.sellevio.utils.ads.display;
 
 import com.sellevio.utils.common.Logger;
-import com.sellevio.utils.ads.AdPool;
 import com.sellevio.utils.ads.AdsAgent;
 import com.sellevio.utils.ads.adapter.AbstractVideoAdController;
 import com.sellevio.utils.ads.common.AdManager;
@@ -49,8 +48,8 @@ public final class VideoManager extends BaseAdManager {
                 .findPlacement("video", placement, true);
         if (p != null) {
             // The placement's name is overwritten with the controller's name before logging.
-            currentVideoAd = AdPool.videoAds.get(p.name);
-            p.name = currentVideoAd.getName();
+            currentVideoAd = com.sellevio.utils.ads.AdManager.videoAds.get(p.name);
+            p.name = currentVideoAd.getAdName();
 
             try {
                 Logger.logAdEvent("VideoManager", "showVideo", p.name, p.type, null, "==>will show!");
@@ -75,7 +74,7 @@ public final class VideoManager extends BaseAdManager {
         try {
             // check gate
             if (!AdsAgent.isPermitted("video", null)) {
-                hasVideo = AdPool.hasVideo(placement);
+                hasVideo = com.sellevio.utils.ads.AdManager.hasVideo(placement);
             }
         } catch (Exception bug) {
             Logger.logError("hasVideo e", bug);

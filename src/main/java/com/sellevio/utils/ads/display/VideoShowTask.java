@@ -17,7 +17,7 @@ class VideoShowTask implements Runnable {
     @Override
     public void run() {
         try {
-            owner.currentVideoAd.show(placement);
+            owner.currentVideoAd.showAd(placement);
         } catch (Exception bug) {
             Logger.logError("showVideo e", bug);
         }

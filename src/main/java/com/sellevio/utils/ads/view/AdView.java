@@ -97,7 +97,7 @@ public class AdView extends RelativeLayout {
         // Layout 0 is a fixed 320x50 dp banner; at density 2.0 that is 640x100 px. Otherwise the
         // width is the screen width, or the screen height when interstitialCount is nonzero, and
         // the height is the view's measured natural height.
-        if (AdConfigManager.instance().bannerLayout == 0) {
+        if (AdConfigManager.getInstance().bannerStyle == 0) {
             newWidth = (int) (320 * com.sellevio.utils.ads.common.AdSize.density);
             newHeight = (int) (50 * com.sellevio.utils.ads.common.AdSize.density);
         } else {
@@ -161,7 +161,7 @@ public class AdView extends RelativeLayout {
 
     public void loadNextAd() {
         try {
-            bannerModel = com.sellevio.utils.ads.common.AdPlacementManager.instance().findPlacement("banner", null, true);
+            bannerModel = com.sellevio.utils.ads.common.AdManager.getInstance().findPlacement("banner", null, true);
             if (bannerModel != null) {
                 banner = AdManager.bannerAds.get(bannerModel.name);
                 if (banner != null && banner.isReady()) {
@@ -174,8 +174,8 @@ public class AdView extends RelativeLayout {
                     }
                     // Listeners receive the adapter's own name, not the name the placement was
                     // found under.
-                    bannerModel.name = banner.getName();
-                    AdsAgent.adListener.onAdLoaded(bannerModel);
+                    bannerModel.name = banner.getAdName();
+                    AdsAgent.holder.onAdLoaded(bannerModel);
                     layoutBanner(targetView);
 
                     // The add is deferred to the main handler through BannerAddTask, which reads
@@ -185,9 +185,9 @@ public class AdView extends RelativeLayout {
                         bannerView = targetView;
                         ActivityHolder.handler.post(new BannerAddTask(this));
                     }
-                    AdsAgent.adListener.onAdShow(bannerModel);
+                    AdsAgent.holder.onAdShow(bannerModel);
                     if (AdFeatureSwitch.isEnabled("heyzap")) {
-                        HeyzapBanner.instance().show();
+                        HeyzapBanner.getInstance().show();
                     }
                 }
             }
@@ -224,7 +224,7 @@ public class AdView extends RelativeLayout {
         super.onVisibilityChanged(changedView, visibility);
         if (visibility == View.VISIBLE) {
             startRefresh();
-        } else if (visibility == View.INVISIBLE) {
+        } else {
             stopRefresh();
         }
     }
