@@ -1,0 +1,7 @@
+package com.sellevio.utils.plugin;
+
+public interface ConsentCallback {
+    void agree();
+
+    void disagree();
+}
