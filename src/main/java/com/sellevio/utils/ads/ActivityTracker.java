@@ -5,6 +5,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.os.Build;
 
 import com.sellevio.utils.common.Logger;
 
@@ -33,7 +34,11 @@ public final class ActivityTracker extends BroadcastReceiver {
         if (!registered) {
             IntentFilter filter = new IntentFilter(Intent.ACTION_CLOSE_SYSTEM_DIALOGS);
             filter.addAction(Intent.ACTION_SCREEN_OFF);
-            activity.registerReceiver(this, filter);
+            if (Build.VERSION.SDK_INT >= 33) {
+                activity.registerReceiver(this, filter, Context.RECEIVER_EXPORTED);
+            } else {
+                activity.registerReceiver(this, filter);
+            }
             registered = true;
         }
     }

@@ -1,5 +1,7 @@
 package com.sellevio.utils.ads.view;
 
+import android.view.ViewGroup;
+
 /**
  * Replaces any current child with bannerView as read when this runs.
  */
@@ -14,6 +16,10 @@ class BannerAddTask implements Runnable {
     @Override
     public void run() {
         adView.removeAllViews();
+        // a banner unit has one view: take it from the banner container that showed it before
+        if (adView.bannerView.getParent() != null) {
+            ((ViewGroup) adView.bannerView.getParent()).removeView(adView.bannerView);
+        }
         adView.addView(adView.bannerView);
     }
 }
