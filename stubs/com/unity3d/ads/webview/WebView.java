@@ -2,7 +2,9 @@
 package com.unity3d.ads.webview;
 
 public class WebView {
+    static boolean debuggingEnabled;
+
     public static void setWebContentsDebuggingEnabled(boolean enabled) {
-        android.webkit.WebView.setWebContentsDebuggingEnabled(enabled);
+        debuggingEnabled = enabled;
     }
 }

@@ -121,6 +121,16 @@ public class FbNativeInterstitial extends InterstitialAdapter
     }
 
     @Override
+    public void hideDialog()
+    {
+        if (dialog != null)
+        {
+            dialog.dismiss();
+            dialog = null;
+        }
+    }
+
+    @Override
     public String getAdName()
     {
         return "fbnative";
