@@ -1,6 +1,6 @@
 package com.sellevio.utils.ads.view;
 
-import com.sellevio.utils.adboost.model.AdBoostConfig;
+import com.sellevio.utils.adboost.model.AdConfigManager;
 
 /**
  * Retries every 5 s while loading is not allowed, otherwise loads and reschedules.
@@ -22,7 +22,7 @@ class AdRefreshTask implements Runnable {
         } else {
             adView.loadNextAd();
             // The interval is configured in seconds, so 30 gives 30000 ms.
-            adView.refreshInterval = AdBoostConfig.instance().getInterval("banner") * 1000;
+            adView.refreshInterval = AdConfigManager.instance().getInterval("banner") * 1000;
             adView.handler.postDelayed(this, adView.refreshInterval);
         }
     }
