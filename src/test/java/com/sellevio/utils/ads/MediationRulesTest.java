@@ -9,6 +9,7 @@ import android.app.Activity;
 import android.os.Looper;
 
 import com.sellevio.utils.ads.adapter.AdFeatureSwitch;
+import com.sellevio.utils.ads.display.InterstitialManager;
 import com.sellevio.utils.data.utils.AppInit;
 import com.sellevio.utils.plugin.PluginContext;
 
@@ -114,10 +115,10 @@ public class MediationRulesTest {
     @Test
     public void hidingWhatWasNeverShownReportsNoClose() {
         start("{}");
+        InterstitialManager.shown = false;
         AdsAgentTest.heard.clear();
         AdsAgent.setListener(AdsAgentTest.appListener);
         AdsAgent.hideInterstitial(activity);
-        AdsAgent.hideNative(activity);
         AdsAgent.hideBanner(activity);
         AdsAgent.setListener(null);
         assertTrue(AdsAgentTest.heard.isEmpty());

@@ -4,6 +4,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.RelativeLayout;
 
+import com.sellevio.utils.ads.model.AdData;
 import com.sellevio.utils.plugin.PluginContext;
 
 /**
@@ -15,11 +16,21 @@ public abstract class AbstractAdController extends AdUnit {
     protected int adHeight;
 
     public AbstractAdController() {
-        getView();
+        container();
+    }
+
+    @Override
+    public void loadAd(AdData data) {
+        super.loadAd(data);
+        container();
     }
 
     @Override
     public View getView() {
+        return container();
+    }
+
+    private ViewGroup container() {
         if (adContainer == null && PluginContext.context != null) {
             float density = PluginContext.context.getResources().getDisplayMetrics().density;
             adWidth = (int) (320 * density);
@@ -31,7 +42,7 @@ public abstract class AbstractAdController extends AdUnit {
 
     /** Places the container at (x, y) with size width x height in the overlay, then shows the ad. */
     public void showAt(int x, int y, int width, int height, String page) {
-        getView();
+        container();
         adWidth = width;
         adHeight = height;
         RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(width, height);
