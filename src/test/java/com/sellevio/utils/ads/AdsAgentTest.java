@@ -321,12 +321,21 @@ public class AdsAgentTest {
     }
 
     @Test
-    public void appListenerHearsLoadClickAndError() {
+    public void appListenerAndStatisticsHearLoadClickAndError() throws Exception {
         assertTrue(heard.contains("load:interstitial"));
         AdsAgent.holder.onAdClicked(inter.adData);
         AdsAgent.holder.onAdError(inter.adData, "boom", null);
         assertTrue(heard.contains("click:interstitial"));
         assertTrue(heard.contains("error:interstitial"));
+        java.lang.reflect.Field queue = Class.forName("com.sellevio.utils.data.statistics.Statistics").getDeclaredField("queue");
+        queue.setAccessible(true);
+        boolean clicked = false;
+        for (Object event : (Iterable<?>) queue.get(null)) {
+            org.json.JSONObject infos = ((org.json.JSONObject) event).getJSONObject("infos");
+            clicked |= "tinter".equals(infos.optString("_platform")) && "2".equals(infos.optString("_etype"))
+                    && "3".equals(infos.optString("_adtype")) && "i1".equals(infos.optString("_adid"));
+        }
+        assertTrue(clicked);
     }
 
     @Test
