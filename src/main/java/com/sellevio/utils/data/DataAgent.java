@@ -9,7 +9,7 @@ import android.text.TextUtils;
 import com.sellevio.utils.common.Logger;
 import com.sellevio.utils.data.analysis.AnalyticsManager;
 import com.sellevio.utils.data.analysis.PurchaseCallBack;
-import com.sellevio.utils.data.analysis.adjust.AdjustSdk;
+import com.sellevio.utils.data.analysis.sdk.AdjustSdk;
 import com.sellevio.utils.data.request.PurchaseRecord;
 import com.sellevio.utils.data.statistics.Statistics;
 import com.sellevio.utils.data.statistics.StatisticsManager;
@@ -185,7 +185,7 @@ public class DataAgent {
                     try {
                         Integer.parseInt(infos.get("_user_level"));
                     } catch (NumberFormatException e) {
-                        throw new YiException("Error! The level_info has params is format error.");
+                        throw new YiException("Error! The user_level has params is format error.");
                     }
                 }
             }

@@ -20,7 +20,7 @@ public class JsBridge {
 		registry.register(JsApiModule.class);
 	}
 
-	public static BridgeRegistryEntry getRegistry() {
+	public static BridgeRegistry getRegistry() {
 		return registry;
 	}
 

@@ -1,0 +1,27 @@
+package com.sellevio.utils.plugin;
+
+import com.sellevio.utils.common.Logger;
+import com.sellevio.utils.data.statistics.net.HttpClient;
+
+/**
+ * Fetches the app data document from PluginSettings.host + "/appdata" on a worker thread and
+ * stores it under "last_app_data", with "update_data_time" in seconds.
+ */
+public class PluginManager {
+
+    public static void load() {
+        if (PluginSettings.host == null) return;
+        ActivityHolder.runCallback(PluginManager::fetch);
+    }
+
+    static void fetch() {
+        try {
+            String data = HttpClient.getInstance().get(PluginSettings.host + "/appdata");
+            PluginContext.store.putString("last_app_data", data);
+            PluginContext.store.putLong("update_data_time", System.currentTimeMillis() / 1000);
+            Logger.debug("PluginManager app data updated");
+        } catch (Exception e) {
+            Logger.error("PluginManager load", e);
+        }
+    }
+}

@@ -1,0 +1,18 @@
+// Stand-in for com.adjust.sdk.AdjustConfig: the app token and environment Adjust starts with.
+package com.adjust.sdk;
+
+import android.content.Context;
+
+public class AdjustConfig {
+    public static final String ENVIRONMENT_SANDBOX = "sandbox";
+    public static final String ENVIRONMENT_PRODUCTION = "production";
+    public final Context context;
+    public final String appToken;
+    public final String environment;
+
+    public AdjustConfig(Context context, String appToken, String environment) {
+        this.context = context;
+        this.appToken = appToken;
+        this.environment = environment;
+    }
+}
