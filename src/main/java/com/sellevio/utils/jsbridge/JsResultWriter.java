@@ -2,6 +2,8 @@ package com.sellevio.utils.jsbridge;
 
 import android.webkit.WebView;
 
+import com.sellevio.utils.plugin.ActivityHolder;
+
 import org.json.JSONObject;
 
 /**
@@ -21,7 +23,7 @@ public class JsResultWriter {
 	public void write(String result) {
 		final String js = "javascript:" + JsApiModule.CALLBACKS + ".call(" + JSONObject.quote(callbackId) + ","
 				+ JSONObject.quote(result == null ? "" : result) + ")";
-		webView.post(new Runnable() {
+		ActivityHolder.handler.post(new Runnable() {
 			@Override
 			public void run() {
 				webView.loadUrl(js);
