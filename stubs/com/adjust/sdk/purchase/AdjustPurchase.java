@@ -1,6 +1,6 @@
 // Stand-in for the Adjust purchase verifier (com.adjust.sdk.purchase.AdjustPurchase). It can't
 // reach the store, so it answers "not verified" unless a test's own call to setAnswer sets another
-// state; before init every purchase is not verified.
+// state; a purchase without a token is never verified.
 package com.adjust.sdk.purchase;
 
 public class AdjustPurchase {
@@ -16,7 +16,7 @@ public class AdjustPurchase {
     }
 
     public static void verifyPurchase(String sku, String purchaseToken, String developerPayload, OnADJPVerificationFinished listener) {
-        ADJPVerificationState state = config == null || purchaseToken == null
+        ADJPVerificationState state = purchaseToken == null
                 ? ADJPVerificationState.ADJPVerificationStateNotVerified : answer;
         listener.onVerificationFinished(new ADJPVerificationInfo(state, sku + ": " + state));
     }

@@ -94,6 +94,7 @@ public final class AppUtils {
         if (info == null || !info.isConnected()) return null;
         if (info.getType() == ConnectivityManager.TYPE_WIFI) return "wifi";
         String sub = info.getSubtypeName();
-        return sub == null || sub.isEmpty() ? info.getTypeName().toLowerCase(Locale.US) : sub.toLowerCase(Locale.US);
+        String name = sub == null || sub.isEmpty() ? info.getTypeName() : sub;
+        return name == null ? null : name.toLowerCase(Locale.US);
     }
 }

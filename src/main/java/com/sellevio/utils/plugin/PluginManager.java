@@ -10,13 +10,14 @@ import com.sellevio.utils.data.statistics.net.HttpClient;
 public class PluginManager {
 
     public static void load() {
-        if (PluginSettings.host == null) return;
-        ActivityHolder.runCallback(PluginManager::fetch);
+        final String host = PluginSettings.host;
+        if (host == null) return;
+        ActivityHolder.runCallback(() -> fetch(host));
     }
 
-    static void fetch() {
+    private static void fetch(String host) {
         try {
-            String data = HttpClient.getInstance().get(PluginSettings.host + "/appdata");
+            String data = HttpClient.getInstance().get(host + "/appdata");
             PluginContext.store.putString("last_app_data", data);
             PluginContext.store.putLong("update_data_time", System.currentTimeMillis() / 1000);
             Logger.debug("PluginManager app data updated");
