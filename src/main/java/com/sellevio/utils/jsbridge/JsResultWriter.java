@@ -11,12 +11,10 @@ import org.json.JSONObject;
  */
 public class JsResultWriter {
 	private final WebView webView;
-	private final JsMethodInfo method;
 	private final String callbackId;
 
 	public JsResultWriter(WebView webView, JsMethodInfo method, String callbackId) {
 		this.webView = webView;
-		this.method = method;
 		this.callbackId = callbackId;
 	}
 
@@ -29,9 +27,5 @@ public class JsResultWriter {
 				webView.loadUrl(js);
 			}
 		});
-	}
-
-	public JsMethodInfo getMethod() {
-		return method;
 	}
 }
