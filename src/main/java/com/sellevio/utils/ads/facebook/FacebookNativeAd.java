@@ -308,7 +308,7 @@ public final class FacebookNativeAd extends AbstractAdController
     @Override
     public View getView()
     {
-        // Returns the container, not the inflated ad layout.
-        return adContainer;
+        // Returns the container (made by the base on first use), not the inflated ad layout.
+        return super.getView();
     }
 }

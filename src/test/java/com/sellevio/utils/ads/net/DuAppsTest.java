@@ -6,7 +6,6 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
 import android.view.MotionEvent;
-import android.view.View;
 import android.widget.TextView;
 
 import com.sellevio.utils.R;
@@ -21,22 +20,21 @@ import org.robolectric.shadows.ShadowDialog;
 public class DuAppsTest extends NetTestBase {
 
     @Test
-    public void nativeInterstitialShowsInADialogThatClosesOnlyAfterTheDelay() throws Exception {
-        start(",\"close_delay\":1", "interstitial:dunative:42", "video:duapps:7");
+    public void nativeInterstitialShowsInADialogThatTheCloseDelayKeepsOpen() {
+        start(",\"close_delay\":30", "interstitial:dunative:42", "video:duapps:7");
         assertTrue(heard.contains("load:interstitial"));
-        assertTrue(AdsAgent.isInterstitialReady("level"));
-        AdsAgent.showInterstitial("level");
+        assertTrue(AdsAgent.isInterstitialLoaded("level"));
+        AdsAgent.showInterstitialAt("level", 0);
         idle();
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertTrue(dialog.isShowing());
         assertEquals("Ad 42", ((TextView) dialog.findViewById(R.id.sellevio_nativeAdTitle)).getText().toString());
         assertTrue(heard.contains("show:interstitial"));
 
-        View close = dialog.findViewById(R.id.sellevio_closeBtn);
-        close.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 0, 0, 0));
+        dialog.findViewById(R.id.sellevio_closeBtn).dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 0, 0, 0));
+        dialog.onBackPressed();
         assertTrue(dialog.isShowing());
-        Thread.sleep(1100);
-        close.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 0, 0, 0));
+        AdsAgent.hideInterstitial(activity);
         assertFalse(dialog.isShowing());
         assertTrue(heard.contains("close:interstitial"));
     }

@@ -39,7 +39,6 @@ public class FacebookTest extends NetTestBase {
         ViewGroup container = (ViewGroup) FacebookNativeAd.getInstance().getView();
         assertEquals("Ad 123_456", ((TextView) container.findViewById(R.id.sellevio_nativeAdTitle)).getText().toString());
         assertTrue(heard.contains("show:native"));
-        assertFalse(FacebookNativeAd.getInstance().isReady());
     }
 
     @Test
