@@ -10,6 +10,7 @@ import android.app.Application;
 import android.os.Looper;
 
 import com.sellevio.utils.adboost.SelfAgent;
+import com.sellevio.utils.ads.adapter.fineadboost.FineAdBoostInterstitial;
 import com.sellevio.utils.ads.model.CustomAdData;
 import com.sellevio.utils.data.utils.AppInit;
 import com.sellevio.utils.plugin.PluginContext;
@@ -44,6 +45,7 @@ public class SelfAdsMediationTest {
 
     @Before
     public void setUp() {
+        FineAdBoostInterstitial.getInstance().resetState(); // a unit loaded in an earlier test holds that test's app
         start("");
     }
 
