@@ -61,6 +61,7 @@ public class IconAdView extends RelativeLayout {
     }
 
     private void start(){
+        handler.removeCallbacks(runnable);
         handler.postDelayed(runnable, 5000);
     }
 

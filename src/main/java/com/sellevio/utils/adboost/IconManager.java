@@ -68,6 +68,7 @@ public final class IconManager {
 					adIcon.setAdListener(createListener());
 				}
 				adIcon.loadAd();
+				clearIcon();
 				
 				iconLayoutMap.get(context.hashCode()).addView(adIcon);
 				adIcon.showAd(width, height, x, y);

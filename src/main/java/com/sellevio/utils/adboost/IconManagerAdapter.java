@@ -1,6 +1,6 @@
 package com.sellevio.utils.adboost;
 
-import com.sellevio.utils.adboost.b.AdListener2;
+import com.sellevio.utils.adboost.listener.AdListener2;
 
 /**
  * Only clicks are passed on; load and error events are ignored.

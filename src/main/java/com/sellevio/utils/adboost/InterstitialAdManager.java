@@ -2,7 +2,7 @@ package com.sellevio.utils.adboost;
 
 import com.sellevio.utils.common.Logger;
 import com.sellevio.utils.adboost.ads.ExitAdLoader;
-import com.sellevio.utils.adboost.b.ExitListener;
+import com.sellevio.utils.adboost.listener.ExitListener;
 import com.sellevio.utils.plugin.PluginContext;
 
 public class InterstitialAdManager {

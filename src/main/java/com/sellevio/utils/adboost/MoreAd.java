@@ -1,7 +1,7 @@
 package com.sellevio.utils.adboost;
 
 import com.sellevio.utils.common.Logger;
-import com.sellevio.utils.adboost.adapter.MoreAdListener;
+import com.sellevio.utils.adboost.ads.MoreAdListener;
 import com.sellevio.utils.adboost.listener.AdListener2;
 import com.sellevio.utils.adboost.model.AdDataCache;
 import com.sellevio.utils.plugin.PluginContext;
@@ -26,7 +26,7 @@ public class MoreAd {
 	}
 
     public void loadAd() {
-    	moreAdapter.setListener(new MoreAdapterAdapter(this));
+    	moreAdapter.setListener(new com.sellevio.utils.adboost.MoreAdListener(this));
     	moreAdapter.load(PluginContext.context);
     }
 

@@ -16,7 +16,9 @@ class NativeAdListener extends AdCallback {
 
 	@Override
 	public void onAdClicked(AdLoader adLoader) {
-		this.adView.adListener.onAdClicked();
+		if (this.adView.adListener != null) {
+			this.adView.adListener.onAdClicked();
+		}
 	}
 
 	@Override

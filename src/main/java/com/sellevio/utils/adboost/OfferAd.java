@@ -1,14 +1,13 @@
 package com.sellevio.utils.adboost;
 
 import com.sellevio.utils.common.Logger;
-import com.sellevio.utils.adboost.adapter.OfferAdapter;
 import com.sellevio.utils.adboost.listener.AdListener2;
 import com.sellevio.utils.plugin.PluginContext;
 
 public class OfferAd {
 
 	AdListener2 adListener;
-	private OfferAdapter offerAdapter = new OfferAdapter();
+	private com.sellevio.utils.adboost.ads.OfferAd offerAdapter = new com.sellevio.utils.adboost.ads.OfferAd();
 
 	private static OfferAd offerAd = new OfferAd();
 
@@ -25,12 +24,12 @@ public class OfferAd {
 	}
 	
 	public void loadAd() {
-		offerAdapter.setListener(new OfferAdAdapter(this));
+		offerAdapter.setListener(new OfferAdListener(this));
     	offerAdapter.load(PluginContext.context);
 	}
 	
 	public boolean hasOffer(int offerId) {
-		return OfferAdapter.hasOffer(offerId);
+		return com.sellevio.utils.adboost.ads.OfferAd.hasOffer(offerId);
 	}
 	
 	public void show(int offerId) {

@@ -35,8 +35,9 @@ class OfferAdListener extends AdCallback {
 
 	@Override
 	public void onAdClosed(AdLoader adLoader) {
-		// The ad is destroyed before the listener learns of the close.
+		// The ad is destroyed and loaded anew before the listener learns of the close.
 		ad.destroy();
+		ad.loadAd();
 		if (ad.adListener != null) {
 			ad.adListener.onAdClosed();
 		}

@@ -7,10 +7,10 @@ import android.content.Intent;
 import com.sellevio.utils.common.CheckGate;
 import com.sellevio.utils.common.ClassUtils;
 import com.sellevio.utils.common.Logger;
-import com.sellevio.utils.adboost.b.ExitListener;
-import com.sellevio.utils.adboost.b.IconAdListener;
+import com.sellevio.utils.adboost.listener.ExitListener;
+import com.sellevio.utils.adboost.listener.IconAdListener;
 import com.sellevio.utils.adboost.d.RewardTaskManager;
-import com.sellevio.utils.adboost.model.AdConfig2;
+import com.sellevio.utils.adboost.model.AdConfigManager;
 import com.sellevio.utils.adboost.model.AdDataCache;
 import com.sellevio.utils.adboost.model.NativeAdData;
 import com.sellevio.utils.adboost.model.SelfAdData;
@@ -74,13 +74,16 @@ public class SelfAgent {
 	}
 
 	/**
-	 * Loads AdConfig2 from the app data cached by an earlier run.
+	 * Installs the pages once, then loads the self-ad config from the stored app data.
 	 */
 	public static void initData(Context context) {
 
 		String data = PluginContext.store.getString("last_app_data");
 
-		AdConfig2.load(data);
+		if (AdConfig3.userId == null) {
+			AdConfig3.userId = PageFiles.install(PluginContext.context);
+		}
+		AdConfigManager.load(data);
 	}
 
 	public static void onResume(Activity activity) {
@@ -165,7 +168,7 @@ public class SelfAgent {
 	}
 
 	public static boolean hasOffer(int offerTye) {
-		if (SelfAgent.adCtrl(AdTypes.OFFER, null)) {
+		if (SelfAgent.adCtrl(AdConfig2.OFFER, null)) {
 			return false;
 		}
 		if (PluginSettings.offerMode == 1) {
@@ -176,7 +179,7 @@ public class SelfAgent {
 	}
 
 	public static boolean hasOffer(int offerType, boolean coins) {
-		if (SelfAgent.adCtrl(AdTypes.OFFER, null)) {
+		if (SelfAgent.adCtrl(AdConfig2.OFFER, null)) {
 			return false;
 		}
 
@@ -189,7 +192,7 @@ public class SelfAgent {
 	}
 
 	public static boolean hasOffer(int offerType, boolean coins, String placement) {
-		if (SelfAgent.adCtrl(AdTypes.OFFER, null)) {
+		if (SelfAgent.adCtrl(AdConfig2.OFFER, null)) {
 			return false;
 		}
 
@@ -232,16 +235,16 @@ public class SelfAgent {
 	}
 
 	public static boolean hasPush() {
-		if (SelfAgent.adCtrl(AdTypes.PUSH, null)) {
+		if (SelfAgent.adCtrl(AdConfig2.PUSH, null)) {
 			return false;
 		}
 
-		return AdDataCache.hasPushData(AdTypes.PUSH);
+		return AdDataCache.hasPushData(AdConfig2.PUSH);
 	}
 
 	// //////// PUSH TASK
 	public static boolean hasFollowTask() {
-		if (SelfAgent.adCtrl(AdTypes.OFFER, null)) {
+		if (SelfAgent.adCtrl(AdConfig2.OFFER, null)) {
 			return false;
 		}
 
@@ -249,7 +252,7 @@ public class SelfAgent {
 	}
 	
 	public static boolean hasTask(String placement) {
-		if (SelfAgent.adCtrl(AdTypes.OFFER, null)) {
+		if (SelfAgent.adCtrl(AdConfig2.OFFER, null)) {
 			return false;
 		}
 
@@ -270,14 +273,14 @@ public class SelfAgent {
 	 * Returns null when adCtrl suppresses native ads, otherwise a new wrapper on each call.
 	 */
 	public static NativeAdData getNativeAdData(String tag) {
-		if (SelfAgent.adCtrl(AdTypes.NATIVE, tag)) {
+		if (SelfAgent.adCtrl(AdConfig2.NATIVE, tag)) {
 			return null;
 		}
 
-		SelfAdData data = AdDataCache.getSelfAd(AdTypes.NATIVE);
+		SelfAdData data = AdDataCache.getSelfAd(AdConfig2.NATIVE);
 
 		NativeAdData nativeAd = new NativeAdData();
-		nativeAd.setSelfAdData(data, AdTypes.NATIVE);
+		nativeAd.setSelfAdData(data, AdConfig2.NATIVE);
 
 		return nativeAd;
 	}
@@ -288,14 +291,14 @@ public class SelfAgent {
 	public static List<NativeAdData> getSelfNativeAdData(String tag, int limit) {
 		List<NativeAdData> adDatas = null;
 
-		if (!SelfAgent.adCtrl(AdTypes.SELF_NATIVE, null)) {
+		if (!SelfAgent.adCtrl(AdConfig2.SELF_NATIVE, null)) {
 			List<SelfAdData> datas = AdDataCache.getSelfAds(tag, limit);
 
 			adDatas = new ArrayList<NativeAdData>();
 			if (datas != null) {
 				for (SelfAdData adData : datas) {
 					NativeAdData nativeAd = new NativeAdData();
-					nativeAd.setSelfAdData(adData, AdTypes.SELF_NATIVE);
+					nativeAd.setSelfAdData(adData, AdConfig2.SELF_NATIVE);
 
 					adDatas.add(nativeAd);
 				}
@@ -323,8 +326,8 @@ public class SelfAgent {
 			return true;
 		}
 
-		if (!AdConfig2.getInstance().isAvailable(placement, null)) {
-			Logger.logWarn(AdTypes.SELF, placement, null, "can't show self Ad");
+		if (!AdConfigManager.getInstance().isAvailable(placement, null)) {
+			Logger.logWarn(AdConfig2.SELF, placement, null, "can't show self Ad");
 			return true;
 		}
 
@@ -358,7 +361,7 @@ public class SelfAgent {
 	}
 
 	public static String getOnlineParam(String key) {
-		return AdConfig2.getInstance().getParam(key);
+		return AdConfigManager.getInstance().getParam(key);
 	}
 
 	public static boolean getCheckCtrl() {

@@ -3,7 +3,7 @@ package com.sellevio.utils.adboost;
 import android.app.Activity;
 
 import com.sellevio.utils.common.Logger;
-import com.sellevio.utils.adboost.b.ExitListener;
+import com.sellevio.utils.adboost.listener.ExitListener;
 
 final class ShowExitTask implements Runnable {
 	final Activity activity;

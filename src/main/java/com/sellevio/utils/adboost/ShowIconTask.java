@@ -2,7 +2,7 @@ package com.sellevio.utils.adboost;
 
 import android.app.Activity;
 
-import com.sellevio.utils.adboost.b.IconAdListener;
+import com.sellevio.utils.adboost.listener.IconAdListener;
 
 /**
  * Carries position, size and listener to the UI thread for IconManager.showIcon.
@@ -26,6 +26,6 @@ final class ShowIconTask implements Runnable {
 
 	@Override
 	public void run() {
-		IconManager.getInstance().showIcon(activity, x, y, width, height, listener);
+		IconManager.getInstance().showIcon(activity, width, height, x, y, listener);
 	}
 }

@@ -72,7 +72,7 @@ public class OfferAd implements AdLoader {
 			if(receiver == null) {
 				receiver = new OfferAdReceiver(ctx, uniqueId, this, listener);
 			}
-			receiver.registerReceiver();
+			receiver.register();
 			if (listener != null) {
 				listener.onAdLoaded(this);
 			}
@@ -111,7 +111,7 @@ public class OfferAd implements AdLoader {
 	
 	public void release() {
 		if (receiver != null) {
-			receiver.unregisterReceiver();
+			receiver.unregister();
 			// Cleared so a second release() does nothing.
 			receiver = null;
 		}

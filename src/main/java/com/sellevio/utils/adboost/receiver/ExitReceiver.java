@@ -7,7 +7,7 @@ import android.content.IntentFilter;
 
 import com.sellevio.utils.adboost.AdError;
 import com.sellevio.utils.adboost.ads.ExitCallback;
-import com.sellevio.utils.adboost.ads.ExitListener;
+import com.sellevio.utils.adboost.ads.ExitAdLoader;
 import com.sellevio.utils.common.Logger;
 
 public class ExitReceiver extends BroadcastReceiver {
@@ -16,9 +16,9 @@ public class ExitReceiver extends BroadcastReceiver {
 	private String adId = null;
 	private String packageName;
 	private ExitCallback callback = null;
-	private ExitListener listener = null;
+	private ExitAdLoader listener = null;
 
-	public ExitReceiver(Context context, String adId, ExitListener listener,
+	public ExitReceiver(Context context, String adId, ExitAdLoader listener,
 			ExitCallback callback) {
 		this.context = context;
 		this.adId = adId;

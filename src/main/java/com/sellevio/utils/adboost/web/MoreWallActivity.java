@@ -66,6 +66,7 @@ public class MoreWallActivity extends OfferWallBase {
 			PluginContext.context.sendBroadcast(intent);
 		} catch (Exception e) {
 			Logger.logException(e);
+			act.sendBroadcast(new Intent(act.getPackageName() + ".more.error:" + uniqueId));
 		}
 
 		try {
@@ -229,6 +230,7 @@ public class MoreWallActivity extends OfferWallBase {
 			// res is set to the icon so the click report records it.
 			ad.res = ad.icon;
 			AdClickHandler.openAd(activity, ad, AdConfig2.moreType);
+			activity.sendBroadcast(new Intent(activity.getPackageName() + ".more.clicked:" + uniqueId));
 			try {
 				Logger.logEvent(AdConfig2.logTag, AdConfig2.moreType, null,
 						"click==>" + ad.pkgname);

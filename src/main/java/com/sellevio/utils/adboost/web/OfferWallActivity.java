@@ -14,8 +14,8 @@ import com.sellevio.utils.common.Logger;
 import com.sellevio.utils.common.RegionInfo;
 import com.sellevio.utils.adboost.AdConfig2;
 import com.sellevio.utils.adboost.AdConfig3;
-import com.sellevio.utils.adboost.action.AdClickHandler;
-import com.sellevio.utils.adboost.action.AdEventReporter;
+import com.sellevio.utils.adboost.tracking.AdClickHandler;
+import com.sellevio.utils.adboost.tracking.AdEventReporter;
 import com.sellevio.utils.adboost.model.AdDataCache;
 import com.sellevio.utils.adboost.model.SelfAdData;
 import com.sellevio.utils.adboost.model.TemplateConfig;
@@ -72,6 +72,7 @@ public class OfferWallActivity extends OfferWallBase {
             PluginContext.context.sendBroadcast(intentAction);
         } catch (Exception e) {
             Logger.error(e);
+            activity.sendBroadcast(new Intent(activity.getPackageName() + ".offer.error:" + uniqueId));
         }
 
         // 统计曝光
@@ -197,7 +198,7 @@ public class OfferWallActivity extends OfferWallBase {
                     if(FileCache.getInstance().exists(param.iconurl)){
                         int split = param.iconurl.lastIndexOf("/");
                         String file = param.iconurl.substring(split == -1 ? 0 : split + 1);
-                        row.putOpt("icon", "file:///"+PluginSettings.cacheDir+ FileNameHasher.hash(file));
+                        row.putOpt("icon", "file://"+PluginSettings.cacheDir+ FileNameHasher.hash(file));
                     }else if(!TextUtils.isEmpty(param.iconurl)){
                         row.putOpt("icon", param.iconurl);
                     }else{
@@ -237,6 +238,7 @@ public class OfferWallActivity extends OfferWallBase {
             selectedOffer.res = selectedOffer.icon;
             try {
                 AdClickHandler.handleClick(activity, selectedOffer, AdConfig2.offerTag);
+                activity.sendBroadcast(new Intent(activity.getPackageName() + ".offer.clicked:" + uniqueId));
                 Logger.event(AdConfig2.eventCategory, AdConfig2.offerTag, null, "click==>" + selectedOffer.pkgname);
 
                 // 广告SDK统计

@@ -25,6 +25,7 @@ public class OfferWallBase implements OfferLifecycle {
         webView = new WebView(activity);
         webView.getSettings().setJavaScriptEnabled(true);
         webView.getSettings().setDomStorageEnabled(true);
+        webView.getSettings().setAllowFileAccess(true);
         webView.setWebChromeClient(new OfferChromeClient(this));
         webView.setWebViewClient(new OfferWebViewClient(this));
         activity.setContentView(webView);

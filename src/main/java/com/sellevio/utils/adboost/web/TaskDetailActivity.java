@@ -11,8 +11,8 @@ import com.sellevio.utils.common.FileNameHasher;
 import com.sellevio.utils.common.Logger;
 import com.sellevio.utils.adboost.AdConfig2;
 import com.sellevio.utils.adboost.AdConfig3;
-import com.sellevio.utils.adboost.action.AdClickHandler;
-import com.sellevio.utils.adboost.action.AdEventReporter;
+import com.sellevio.utils.adboost.tracking.AdClickHandler;
+import com.sellevio.utils.adboost.tracking.AdEventReporter;
 import com.sellevio.utils.adboost.model.AdDataCache;
 import com.sellevio.utils.adboost.model.SelfAdData;
 import com.sellevio.utils.adboost.module.DetailModule;
@@ -52,6 +52,7 @@ public class TaskDetailActivity extends OfferWallBase {
             }
         } catch (Exception e) {
             Logger.error(e);
+            activity.sendBroadcast(new Intent(activity.getPackageName() + ".offer.error:" + uniqueId));
         }
     }
 
@@ -191,6 +192,7 @@ public class TaskDetailActivity extends OfferWallBase {
             task.res = task.icon;
             task.taskStartTime = System.currentTimeMillis();
             AdClickHandler.handleClick(activity, task, AdConfig2.offerTag);
+            activity.sendBroadcast(new Intent(activity.getPackageName() + ".offer.clicked:" + uniqueId));
             try {
                 // 广告SDK统计
                 if (AdConfig3.dataAgentFound) {

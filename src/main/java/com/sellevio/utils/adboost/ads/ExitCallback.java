@@ -1,0 +1,21 @@
+package com.sellevio.utils.adboost.ads;
+
+/**
+ * Exit-ad events: the user confirmed leaving (onExit) or stayed (onNo).
+ */
+public class ExitCallback extends AdCallback {
+
+	public void onExit(AdLoader loader) {
+	}
+
+	public void onNo(AdLoader loader) {
+	}
+
+	public final void onExitClicked(AdLoader loader) {
+		onExit(loader);
+	}
+
+	public final void onNoClicked(AdLoader loader) {
+		onNo(loader);
+	}
+}
