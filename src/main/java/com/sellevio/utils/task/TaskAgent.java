@@ -15,15 +15,15 @@ import com.sellevio.utils.adboost.tracking.AdEventReporter;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.function.Consumer;
 
 /**
  * Offer tasks in native dialogs (PluginSettings.offerMode == 1): a task list, or one task.
- * A task the user started closes its dialog when the app comes back.
+ * A dialog asked for while no activity is showing appears when the next one resumes.
  */
 public class TaskAgent {
 
-	static AlertDialog dialog;
-	static SelfAdData dialogTask;
+	static Consumer<Activity> pending;
 
 	/** Tasks of a type (0: all) for a placement (null: any); coin offers only when coins is true. */
 	static List<SelfAdData> tasks(int offerType, boolean coins, String placement) {
@@ -40,20 +40,24 @@ public class TaskAgent {
 		return !tasks(offerType, coins, placement).isEmpty();
 	}
 
-	public static void showTaskList(final Activity activity, int offerType, String tag) {
+	public static void showTaskList(final Activity activity, final int offerType, final String tag) {
+		if (activity == null || activity.isFinishing()) {
+			pending = a -> showTaskList(a, offerType, tag);
+			return;
+		}
 		final List<SelfAdData> list = tasks(offerType, true, null);
 		String[] rows = new String[list.size()];
 		for (int i = 0; i < rows.length; i++) {
 			rows[i] = list.get(i).title + (AdConfig3.offerShowCoins
 					? "  +" + (int) (list.get(i).coins * AdConfig3.coinCurrency) + " " + AdConfig3.coinUnit : "");
 		}
-		show(activity, null, new AlertDialog.Builder(activity).setTitle(R.string.sellevio_offer_tip)
+		new AlertDialog.Builder(activity).setTitle(R.string.sellevio_offer_tip)
 				.setItems(rows, new DialogInterface.OnClickListener() {
 					@Override
 					public void onClick(DialogInterface d, int which) {
-						start(activity, list.get(which));
+						start(activity, list.get(which), tag);
 					}
-				}));
+				}).show();
 	}
 
 	public static void showTaskByDialog(Activity activity, int showType, String placement) {
@@ -61,7 +65,11 @@ public class TaskAgent {
 	}
 
 	/** mode "coins" adds the task's coins to the message. */
-	public static void showTaskByDialog(final Activity activity, int showType, String placement, String mode) {
+	public static void showTaskByDialog(final Activity activity, final int showType, final String placement, final String mode) {
+		if (activity == null || activity.isFinishing()) {
+			pending = a -> showTaskByDialog(a, showType, placement, mode);
+			return;
+		}
 		List<SelfAdData> list = tasks(showType, false, placement);
 		if (list.isEmpty()) {
 			return;
@@ -72,43 +80,35 @@ public class TaskAgent {
 			message = activity.getString(R.string.sellevio_offer_tip_earn) + " "
 					+ (int) (task.coins * AdConfig3.coinCurrency) + " " + AdConfig3.coinUnit + "\n" + message;
 		}
-		show(activity, task, new AlertDialog.Builder(activity)
+		new AlertDialog.Builder(activity)
 				.setTitle(!TextUtils.isEmpty(task.offer_title) ? task.offer_title : task.title)
 				.setMessage(message)
 				.setNegativeButton(android.R.string.cancel, null)
 				.setPositiveButton(R.string.sellevio_start_now, new DialogInterface.OnClickListener() {
 					@Override
 					public void onClick(DialogInterface d, int which) {
-						start(activity, task);
+						start(activity, task, placement);
 					}
-				}));
+				}).show();
+		if (AdConfig3.dataAgentFound) {
+			AdEventReporter.report(AdConfig2.OFFER_PLACEMENT_ID, placement, AdEventReporter.SHOW, task);
+		}
 	}
 
 	public static void selfOnResume(Activity activity) {
-		if (dialog != null && dialogTask != null && dialogTask.taskStartTime > 0) {
-			dialog.dismiss();
-			dialog = null;
-			dialogTask = null;
+		Consumer<Activity> show = pending;
+		pending = null;
+		if (show != null) {
+			show.accept(activity);
 		}
 	}
 
-	private static void show(Activity activity, SelfAdData task, AlertDialog.Builder builder) {
-		if (activity == null || activity.isFinishing()) {
-			return;
-		}
-		dialogTask = task;
-		dialog = builder.show();
-		if (AdConfig3.dataAgentFound && task != null) {
-			AdEventReporter.report(AdConfig2.OFFER_PLACEMENT_ID, task.placement, AdEventReporter.SHOW, task);
-		}
-	}
-
-	static void start(Activity activity, SelfAdData task) {
+	static void start(Activity activity, SelfAdData task, String page) {
 		task.res = task.icon;
 		task.taskStartTime = System.currentTimeMillis();
 		AdClickHandler.openAd(activity, task, AdConfig2.OFFER_PLACEMENT_ID);
 		if (AdConfig3.dataAgentFound) {
-			AdEventReporter.report(AdConfig2.OFFER_PLACEMENT_ID, task.placement, AdEventReporter.CLICK, task);
+			AdEventReporter.report(AdConfig2.OFFER_PLACEMENT_ID, page, AdEventReporter.CLICK, task);
 		}
 	}
 }
