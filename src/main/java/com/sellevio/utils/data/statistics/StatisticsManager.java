@@ -1,5 +1,6 @@
 package com.sellevio.utils.data.statistics;
 
+import com.sellevio.utils.common.AdJsonConverter;
 import com.sellevio.utils.common.Logger;
 import com.sellevio.utils.data.statistics.net.HttpClient;
 import com.sellevio.utils.plugin.PluginSettings;
@@ -7,8 +8,6 @@ import com.sellevio.utils.plugin.PluginSettings;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-import java.lang.reflect.Field;
-import java.lang.reflect.Modifier;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -61,9 +60,9 @@ public class StatisticsManager {
             Statistics.app.loadIds();
             Statistics.net.refresh();
             JSONObject body = new JSONObject();
-            body.put("app", fields(Statistics.app));
-            body.put("device", fields(Statistics.device));
-            body.put("net", fields(Statistics.net));
+            body.put("app", new JSONObject(AdJsonConverter.toJson(Statistics.app)));
+            body.put("device", new JSONObject(AdJsonConverter.toJson(Statistics.device)));
+            body.put("net", new JSONObject(AdJsonConverter.toJson(Statistics.net)));
             body.put("events", new JSONArray(batch));
             HttpClient.getInstance().post(host + "/stats", body.toString());
             Logger.debug("Statistics uploaded " + batch.size() + " events");
@@ -72,13 +71,5 @@ public class StatisticsManager {
             Logger.warn("Statistics upload failed: " + e);
             return false;
         }
-    }
-
-    private static JSONObject fields(Object o) throws Exception {
-        JSONObject json = new JSONObject();
-        for (Field f : o.getClass().getFields()) {
-            if (!Modifier.isStatic(f.getModifiers())) json.put(f.getName(), f.get(o));
-        }
-        return json;
     }
 }
