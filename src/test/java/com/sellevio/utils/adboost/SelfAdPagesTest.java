@@ -107,6 +107,7 @@ public class SelfAdPagesTest {
 		MoreAd.getInstance().setAdListener(heard);
 		assertTrue(SelfAgent.hasMore());
 
+		SelfAgent.onCreate(SelfAds.activity());
 		SelfAgent.showMore();
 		Intent intent = SelfAds.started();
 		assertEquals(AdActivity.AdType.MORE, intent.getSerializableExtra("view_type"));
@@ -124,6 +125,7 @@ public class SelfAdPagesTest {
 		assertTrue(PluginContext.store.getString("self_clicks").contains("com.example.words"));
 		close(controller);
 		assertEquals(Arrays.asList("clicked", "loaded", "closed"), heard.events);
+		assertEquals(Arrays.asList("7:1:", "7:2:com.example.words", "7:4:"), SelfAds.reported());
 	}
 
 	static class Exit implements ExitListener {

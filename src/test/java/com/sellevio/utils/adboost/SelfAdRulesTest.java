@@ -5,9 +5,9 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Activity;
 import android.content.Intent;
 
-import com.sellevio.utils.plugin.PluginContext;
 import com.sellevio.utils.plugin.PluginSettings;
 
 import org.junit.Test;
@@ -117,12 +117,14 @@ public class SelfAdRulesTest {
 	}
 
 	@Test
-	public void aClickOnANativeAdViewWithoutListenerIsStillRecorded() throws Exception {
+	public void aClickOnANativeAdViewWithoutListenerIsStillReported() throws Exception {
 		SelfAds.start();
-		NativeAdView view = new NativeAdView(SelfAds.activity());
+		Activity activity = SelfAds.activity();
+		SelfAgent.onCreate(activity);
+		NativeAdView view = new NativeAdView(activity);
 		view.loadAd();
 		SelfAds.idle();
 		view.getChildAt(0).performClick();
-		assertTrue(PluginContext.store.getString("self_clicks").contains("com.example.puzzle"));
+		assertEquals(Arrays.asList("4:2:com.example.puzzle"), SelfAds.reported());
 	}
 }

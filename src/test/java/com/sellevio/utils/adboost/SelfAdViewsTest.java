@@ -35,7 +35,9 @@ public class SelfAdViewsTest {
 		assertEquals(1, SelfAgent.getSelfNativeAdData("home", 5).size());
 		assertEquals(2, SelfAgent.getSelfNativeAdData(null, 5).size());
 
-		NativeAdView view = new NativeAdView(SelfAds.activity());
+		Activity activity = SelfAds.activity();
+		SelfAgent.onCreate(activity);
+		NativeAdView view = new NativeAdView(activity);
 		SelfAds.Heard heard = new SelfAds.Heard();
 		view.setAdListener(heard);
 		view.loadAd();
@@ -46,6 +48,7 @@ public class SelfAdViewsTest {
 		view.findViewById(R.id.sellevio_adAction).performClick();
 		assertEquals("market://details?id=com.example.puzzle", SelfAds.started().getDataString());
 		assertEquals(Arrays.asList("loaded", "clicked"), heard.events);
+		assertEquals(Arrays.asList("4:1:com.example.puzzle", "4:2:com.example.puzzle"), SelfAds.reported());
 	}
 
 	static IconAdView icon(Activity activity) {

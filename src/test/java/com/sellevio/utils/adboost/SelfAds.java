@@ -13,7 +13,8 @@ import android.webkit.WebView;
 
 import com.sellevio.utils.adboost.listener.AdListener2;
 import com.sellevio.utils.adboost.model.PushManager;
-import com.sellevio.utils.data.utils.AppInit;
+import com.sellevio.utils.data.DataAgent;
+import com.sellevio.utils.data.statistics.Statistics;
 import com.sellevio.utils.plugin.PluginContext;
 import com.sellevio.utils.plugin.PluginSettings;
 
@@ -27,6 +28,7 @@ import java.nio.file.Files;
 import java.nio.file.Paths;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Queue;
 
 /** Starts the library with the sample app data, and plays the user and the pages. */
 public final class SelfAds {
@@ -55,7 +57,8 @@ public final class SelfAds {
 	/** Starts the library as a fresh process would (the self-ad singletons made anew). */
 	public static Application start(String appData) throws Exception {
 		app = RuntimeEnvironment.getApplication();
-		AppInit.instance().init(app);
+		DataAgent.initInApplication(app);
+		reported();
 		app.getSharedPreferences("sellevio_plugin", 0).edit().clear().commit();
 		newProcess();
 		PushManager.getInstance().load(null);
@@ -114,6 +117,19 @@ public final class SelfAds {
 		PackageInfo info = new PackageInfo();
 		info.packageName = pkg;
 		shadowOf(app.getPackageManager()).installPackage(info);
+	}
+
+	/** The self-ad events recorded for upload since the last call, as "_adtype:_etype:_pkgname". */
+	public static List<String> reported() {
+		List<String> events = new ArrayList<>();
+		Queue<JSONObject> queue = ReflectionHelpers.getStaticField(Statistics.class, "queue");
+		for (JSONObject event; (event = queue.poll()) != null;) {
+			JSONObject infos = event.optJSONObject("infos");
+			if ("adb_info".equals(event.optString("token"))) {
+				events.add(infos.optString("_adtype") + ":" + infos.optString("_etype") + ":" + infos.optString("_pkgname"));
+			}
+		}
+		return events;
 	}
 
 	/** Records what an AdListener2 hears. */
