@@ -43,7 +43,7 @@ public class ExitReceiver extends BroadcastReceiver {
 			filter.addAction(packageName + ".interstitial.error" + ":"
 					+ this.adId);
 			if (this.context != null) {
-				this.context.registerReceiver(this, filter);
+				Receivers.register(this.context, this, filter);
 			}
 		} catch (Exception e) {
 			Logger.logError("register error ", e);

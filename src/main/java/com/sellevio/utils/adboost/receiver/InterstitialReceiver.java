@@ -32,7 +32,7 @@ public class InterstitialReceiver extends BroadcastReceiver {
 		filter.addAction(packageName + ".interstitial.clicked" + ":" + this.adId);
 		filter.addAction(packageName + ".interstitial.error" + ":" + this.adId);
 		if (this.context != null) {
-			this.context.registerReceiver(this, filter);
+			Receivers.register(this.context, this, filter);
 		}
 	}
 

@@ -35,7 +35,7 @@ public class MoreAdReceiver extends BroadcastReceiver {
 			filter.addAction(packageName + ".more.clicked" + ":" + this.adId);
 			filter.addAction(packageName + ".more.error" + ":" + this.adId);
 			if (this.context != null) {
-				this.context.registerReceiver(this, filter);
+				Receivers.register(this.context, this, filter);
 			}
 		} catch (Exception e) {
 			Logger.logError("register error ", e);

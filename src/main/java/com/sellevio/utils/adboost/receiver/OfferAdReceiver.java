@@ -35,7 +35,7 @@ public class OfferAdReceiver extends BroadcastReceiver{
 			filter.addAction(packageName + ".offer.clicked" + ":" + this.adId);
 			filter.addAction(packageName + ".offer.error" + ":" + this.adId);
 			if (this.context != null) {
-				this.context.registerReceiver(this, filter);
+				Receivers.register(this.context, this, filter);
 			}
 		} catch (Exception e) {
 			Logger.logError("register error ", e);
