@@ -486,7 +486,7 @@ public final class AdManager {
         }
 
         //DUAPPS
-        if (AdFeatureSwitch.isEnabled("duapps") && com.sellevio.utils.ads.common.AdManager.getInstance().isSourceEnabled("duapps")) {
+        if (AdFeatureSwitch.isEnabled("duapps") && (com.sellevio.utils.ads.common.AdManager.getInstance().isSourceEnabled("duapps") || com.sellevio.utils.ads.common.AdManager.getInstance().isSourceEnabled("dunative"))) {
             DuAppsInit.init();
         }
 

@@ -66,6 +66,8 @@ public class DuAppsNativeBanner extends BannerAdapter {
 			listener.onAdStartLoad(adData);
 		} catch (Exception e) {
 			Logger.log(e);
+			resetState();
+			listener.onAdError(adData, "load dunative banner error!", e);
 		}
 	}
 

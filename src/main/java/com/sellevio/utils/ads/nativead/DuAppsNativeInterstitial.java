@@ -81,6 +81,8 @@ public class DuAppsNativeInterstitial extends InterstitialAdapter {
 			duNativeAd.load();
 		} catch (Exception e) {
 			Logger.log(e);
+			resetState();
+			listener.onAdError(adData, "load dunative interstitial error!", e);
 		}
 	}
 

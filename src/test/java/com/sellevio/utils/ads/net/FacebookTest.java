@@ -4,48 +4,117 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Activity;
+import android.app.Dialog;
+import android.view.MotionEvent;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.sellevio.utils.R;
 import com.sellevio.utils.ads.AdsAgent;
+import com.sellevio.utils.ads.facebook.FacebookBanner;
+import com.sellevio.utils.ads.facebook.FacebookBidding;
+import com.sellevio.utils.ads.facebook.FacebookInterstitial;
 import com.sellevio.utils.ads.facebook.FacebookNativeAd;
 import com.sellevio.utils.ads.facebook.FacebookRewardedVideoManager;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
+/** Ids of the pool ("fbnative") and of the native unit are always good: the pool keeps its first id. */
 @RunWith(RobolectricTestRunner.class)
 public class FacebookTest extends NetTestBase {
 
     @Test
-    public void interstitialLoadsFromItsPlacementIdShowsAndCloses() {
-        start("", "interstitial:facebook:123_456");
-        assertTrue(heard.contains("load:interstitial"));
-        assertTrue(AdsAgent.isInterstitialReady("level"));
-        AdsAgent.showInterstitial("level");
-        idle();
-        assertTrue(heard.contains("show:interstitial"));
-        assertTrue(heard.contains("close:interstitial"));
+    public void interstitialsOfEachKindFailOnBadIdsThenLoadShowAndClose() {
+        start("", "interstitial:facebook:not-an-id", "interstitial:fbidding:");
+        assertTrue(heard.contains("error:interstitial:facebook"));
+        assertFalse(AdsAgent.isInterstitialReady("facebook") || AdsAgent.isInterstitialReady("fbidding"));
+        assertFalse(FacebookInterstitial.getInstance().loading || FacebookBidding.getInstance().loading);
+
+        start("", "interstitial:facebook:123_456", "interstitial:fbidding:123_789", "interstitial:fbnative:123_111");
+        for (String unit : new String[]{"facebook", "fbidding", "fbnative"}) {
+            assertTrue(unit, AdsAgent.isInterstitialReady(unit));
+            AdsAgent.showInterstitial(unit);
+            idle();
+            assertTrue(unit, heard.contains("show:interstitial:" + unit));
+        }
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertTrue(((TextView) dialog.findViewById(R.id.sellevio_nativeAdTitle)).getText().toString().startsWith("Ad "));
+        AdsAgent.hideInterstitial(activity);
+        assertFalse(dialog.isShowing());
+        for (String unit : new String[]{"facebook", "fbidding", "fbnative"}) {
+            assertTrue(unit, heard.contains("close:interstitial:" + unit));
+        }
     }
 
     @Test
-    public void nativeAdIsRenderedIntoItsContainer() {
-        start("", "native:facebook:123_456");
+    public void bannersFromAdViewAfterAnUnknownIdAndFromThePoolAreShown() {
+        start("", "banner:facebook:1_x");
+        assertTrue(heard.contains("error:banner:facebook"));
+        assertFalse(FacebookBanner.getInstance().loading);
+        start("", "banner:facebook:123_456");
+        assertTrue(heard.contains("load:banner:facebook"));
+        View banner = showBanner();
+        assertTrue(banner instanceof com.facebook.ads.AdView);
+        banner.performClick();
+        assertTrue(heard.contains("click:banner:facebook"));
+
+        start("", "banner:fbnative:123_111");
+        banner = showBanner();
+        assertTrue(((TextView) banner.findViewById(R.id.sellevio_adTitleTextView)).getText().toString().startsWith("Ad "));
+        assertTrue(heard.contains("show:banner:fbnative"));
+    }
+
+    @Test
+    public void nativeAdWithoutAnIdStaysFreeThenIsRenderedWithTheClickAreasOfItsStyle() {
+        start("", "native:facebook:");
+        assertFalse(AdsAgent.isNativeReady("main") || FacebookNativeAd.getInstance().loading);
+        start(",\"styles\":{\"facebook\":{\"native\":1}}", "native:facebook:123_456");
         assertTrue(AdsAgent.isNativeReady("main"));
         AdsAgent.showNative(activity, 0, 0, 300, 250, "main");
         idle();
         ViewGroup container = (ViewGroup) FacebookNativeAd.getInstance().getView();
         assertEquals("Ad 123_456", ((TextView) container.findViewById(R.id.sellevio_nativeAdTitle)).getText().toString());
-        assertTrue(heard.contains("show:native"));
+        assertTrue(heard.contains("show:native:facebook"));
+        // style 1: the root takes touches for itself unless the call to action was touched first
+        View root = container.findViewById(R.id.sellevio_rootLayout);
+        assertTrue(root.dispatchTouchEvent(down()));
+        container.findViewById(R.id.sellevio_nativeAdTitle).dispatchTouchEvent(down());
+        assertTrue(root.dispatchTouchEvent(down()));
+        container.findViewById(R.id.sellevio_nativeAdCallToAction).dispatchTouchEvent(down());
+        assertFalse(root.dispatchTouchEvent(down()));
+        container.findViewById(R.id.sellevio_adLayout).performClick();
+        assertTrue(heard.contains("click:native:facebook"));
     }
 
     @Test
-    public void videoWithAnUnknownIdFailsAndFreesTheUnit() {
+    public void rewardedVideoFailsOnAnUnknownIdThenLoadsPerActivityAndIsReleasedWithIt() {
         start("", "video:facebook:not-an-id");
-        assertTrue(heard.contains("error:video"));
+        assertTrue(heard.contains("error:video:facebook"));
+        assertFalse(AdsAgent.isVideoReady("bonus") || FacebookRewardedVideoManager.getInstance().loading);
+
+        start("", "video:facebook:123_456");
+        assertTrue(AdsAgent.isVideoReady("bonus"));
+        AdsAgent.showVideo("bonus");
+        idle();
+        assertTrue(heard.contains("show:video:facebook"));
+        assertTrue(heard.contains("reward:video:facebook"));
+        assertTrue(heard.contains("close:video:facebook"));
+
+        Activity second = Robolectric.buildActivity(Activity.class).setup().get();
         assertFalse(AdsAgent.isVideoReady("bonus"));
-        assertFalse(FacebookRewardedVideoManager.getInstance().loading);
+        idle();
+        assertTrue(AdsAgent.isVideoReady("bonus"));
+        AdsAgent.onDestroy(second);
+        assertFalse(AdsAgent.isVideoReady("bonus"));
+    }
+
+    static MotionEvent down() {
+        return MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 0, 0, 0);
     }
 }
