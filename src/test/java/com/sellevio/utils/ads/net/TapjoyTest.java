@@ -1,8 +1,10 @@
 package com.sellevio.utils.ads.net;
 
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import com.sellevio.utils.ads.AdsAgent;
+import com.sellevio.utils.ads.a.tapjoy.TapjoyVideoAd;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -12,14 +14,18 @@ import org.robolectric.RobolectricTestRunner;
 public class TapjoyTest extends NetTestBase {
 
     @Test
-    public void videoConnectsWithItsSdkKeyLoadsThePlacementAndRewardsOnDismiss() {
+    public void videoWithoutAPlacementFailsThenConnectsWithItsSdkKeyLoadsAndRewardsOnDismiss() {
+        start("", "video:tapjoy:key1");
+        assertTrue(heard.contains("error:video:tapjoy"));
+        assertFalse(TapjoyVideoAd.getInstance().loading);
+
         start("", "video:tapjoy:key1||video1");
-        assertTrue(heard.contains("load:video"));
+        assertTrue(heard.contains("load:video:tapjoy"));
         assertTrue(AdsAgent.isVideoReady("bonus"));
         AdsAgent.showVideo("bonus");
         idle();
-        assertTrue(heard.contains("show:video"));
-        assertTrue(heard.contains("reward:video"));
-        assertTrue(heard.contains("close:video"));
+        assertTrue(heard.contains("show:video:tapjoy"));
+        assertTrue(heard.contains("reward:video:tapjoy"));
+        assertTrue(heard.contains("close:video:tapjoy"));
     }
 }

@@ -14,17 +14,22 @@ import org.robolectric.RobolectricTestRunner;
 public class UnityTest extends NetTestBase {
 
     @Test
-    public void aBadGameIdFailsThenAGoodOneMakesTheRewardedPlacementPlayable() {
+    public void aBadGameIdFailsThenAGoodOneMakesThePlacementSetByTheDomainPlayable() {
         start("", "video:unity:not-a-game");
-        assertTrue(heard.contains("error:video"));
+        assertTrue(heard.contains("error:video:unity"));
         assertFalse(UnityVideoAd.getInstance().loading);
         assertFalse(AdsAgent.isVideoReady("bonus"));
 
         start("", "video:unity:1234567");
+        assertTrue(heard.contains("load:video:unity"));
+        AdsAgent.setDomain("levelEnd");
+        assertFalse(AdsAgent.isVideoReady("bonus"));
+        AdsAgent.setDomain("video");
         assertTrue(AdsAgent.isVideoReady("bonus"));
         AdsAgent.showVideo("bonus");
         idle();
-        assertTrue(heard.contains("reward:video"));
-        assertTrue(heard.contains("close:video"));
+        assertTrue(heard.contains("show:video:unity"));
+        assertTrue(heard.contains("reward:video:unity"));
+        assertTrue(heard.contains("close:video:unity"));
     }
 }

@@ -65,6 +65,12 @@ public class TapjoyVideoAd extends AbstractVideoAdController {
 				placementName = ids[1];
 			}
 		}
+		// Without both parts no connect or request can follow: the failure is reported and the unit freed.
+		if (TextUtils.isEmpty(appKey) || TextUtils.isEmpty(placementName)) {
+			resetState();
+			listener.onAdError(adData, "TapjoyVideo adId is not appKey||placementName!", null);
+			return;
+		}
 		// When not yet connected, the video request happens in the connect-success callback. When
 		// already connected, it is made directly.
 		if (!Tapjoy.isConnected()) {
