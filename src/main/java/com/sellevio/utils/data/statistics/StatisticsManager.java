@@ -19,7 +19,7 @@ import java.util.List;
 public class StatisticsManager {
     static final long RETRY_MS = 3000;
     private static final StatisticsManager INSTANCE = new StatisticsManager();
-    private Thread sender;
+    private volatile Thread sender;
 
     public static StatisticsManager instance() {
         return INSTANCE;
@@ -39,11 +39,12 @@ public class StatisticsManager {
 
     private void run() {
         try {
-            while (!Thread.currentThread().isInterrupted()) {
+            while (sender == Thread.currentThread()) {
                 List<JSONObject> batch = new ArrayList<>();
                 batch.add(Statistics.queue.take());
                 Statistics.queue.drainTo(batch);
-                if (!upload(batch)) {
+                // a sender stopped meanwhile sends nothing more
+                if (sender != Thread.currentThread() || !upload(batch)) {
                     Statistics.queue.addAll(batch);
                     Thread.sleep(RETRY_MS);
                 }
