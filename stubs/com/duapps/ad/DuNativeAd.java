@@ -17,6 +17,7 @@ public class DuNativeAd {
     private boolean loaded;
     private DuNativeAd cached;
     private Creative source;
+    private Creative served;
 
     public DuNativeAd(Context context, int pid) {
         this.pid = pid;
@@ -52,6 +53,7 @@ public class DuNativeAd {
     public DuNativeAd getCacheAd() {
         DuNativeAd ad = cached;
         cached = null;
+        if (ad != null) served = ad.source;
         return ad;
     }
 
@@ -59,9 +61,11 @@ public class DuNativeAd {
         return source;
     }
 
-    /** Clicks on the view are reported as clicks of this unit. */
+    /** Clicks on the view are told to the ad last taken from the cache, and to this unit's listener. */
     public void registerViewForInteraction(View view) {
+        Creative ad = served;
         view.setOnClickListener(v -> {
+            if (ad != null && ad.callBack != null) ad.callBack.onAdClick();
             if (listener != null) listener.onClick(this);
         });
     }

@@ -74,7 +74,8 @@ public class SelfAgent {
 	}
 
 	/**
-	 * Installs the pages once, then loads the self-ad config from the stored app data.
+	 * Installs the pages once, then loads the self-ad config, the campaign and the push list from the
+	 * stored app data.
 	 */
 	public static void initData(Context context) {
 
@@ -84,6 +85,7 @@ public class SelfAgent {
 			AdConfig3.userId = PageFiles.install(PluginContext.context);
 		}
 		AdConfigManager.load(data);
+		new ConfigLoadTask().onCall();
 	}
 
 	public static void onResume(Activity activity) {

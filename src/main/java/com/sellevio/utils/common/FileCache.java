@@ -70,6 +70,18 @@ public final class FileCache {
         display(urlOrPath, view);
     }
 
+    /** Fetches url into the cache on a worker thread, unless it is there already. */
+    public void cache(final String url) {
+        if (url == null || !url.contains("://")) return;
+        new Thread(() -> {
+            try {
+                fetch(url);
+            } catch (Exception e) {
+                Logger.error("image " + url, e);
+            }
+        }).start();
+    }
+
     private File fetch(String url) throws Exception {
         File file = fileOf(url);
         if (file.isFile()) return file;

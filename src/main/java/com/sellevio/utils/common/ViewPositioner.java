@@ -8,12 +8,13 @@ public final class ViewPositioner {
     private ViewPositioner() {
     }
 
+    /** An offset from the view's place in its layout, as setTranslationX. */
     public static void setX(View view, float x) {
-        view.setX(x);
+        view.setTranslationX(x);
     }
 
     public static void setY(View view, float y) {
-        view.setY(y);
+        view.setTranslationY(y);
     }
 
     public static void setTranslationX(View view, float x) {

@@ -10,9 +10,16 @@ import com.sellevio.utils.data.statistics.net.HttpClient;
 public class PluginManager {
 
     public static void load() {
+        load(null);
+    }
+
+    /** Then, when given, runs on the main thread once the fetch has ended, stored or not. */
+    public static void load(final Runnable then) {
         final String host = PluginSettings.host;
-        if (host == null) return;
-        ActivityHolder.runCallback(() -> fetch(host));
+        ActivityHolder.runCallback(() -> {
+            if (host != null) fetch(host);
+            if (then != null) ActivityHolder.handler.post(then);
+        });
     }
 
     private static void fetch(String host) {

@@ -7,10 +7,12 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 import android.content.Intent;
 import android.view.ViewGroup;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.sellevio.utils.R;
 import com.sellevio.utils.adboost.model.NativeAdData;
+import com.sellevio.utils.plugin.PluginSettings;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -18,6 +20,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 
+import java.io.File;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -35,6 +38,10 @@ public class SelfAdViewsTest {
 		assertEquals(1, SelfAgent.getSelfNativeAdData("home", 5).size());
 		assertEquals(2, SelfAgent.getSelfNativeAdData(null, 5).size());
 
+		String image = "file://" + new File("src/main/res/drawable/sellevio_placeholder.png").getAbsolutePath();
+		SelfAds.start(SelfAds.data("self/ads/native", "[{\"title\":\"Puzzle Go\",\"pkgname\":\"com.example.puzzle\","
+				+ "\"images\":[{\"type\":\"l\",\"imgurl\":\"" + image + "\"}]}]"));
+		SelfAgentTest.waitFor(() -> new File(PluginSettings.buildPath(PluginSettings.imageCacheDir, image)).isFile());
 		Activity activity = SelfAds.activity();
 		SelfAgent.onCreate(activity);
 		NativeAdView view = new NativeAdView(activity);
@@ -44,6 +51,8 @@ public class SelfAdViewsTest {
 		SelfAds.idle();
 		assertTrue(view.isReady());
 		assertEquals("Puzzle Go", ((TextView) view.findViewById(R.id.sellevio_adTitle)).getText().toString());
+		ImageView media = view.findViewById(R.id.sellevio_adMedia);
+		SelfAgentTest.waitFor(() -> media.getDrawable() != null);
 		view.showAd();
 		view.findViewById(R.id.sellevio_adAction).performClick();
 		assertEquals("market://details?id=com.example.puzzle", SelfAds.started().getDataString());
@@ -69,13 +78,15 @@ public class SelfAdViewsTest {
 		IconAdView icon = icon(activity);
 		assertEquals(100, icon.getLayoutParams().width);
 		assertEquals(120, icon.getLayoutParams().height);
-		assertEquals(10f, icon.getX(), 0f);
-		assertEquals(-20f, icon.getY(), 0f);
+		assertEquals(10f, icon.getTranslationX(), 0f);
+		assertEquals(-20f, icon.getTranslationY(), 0f);
+		SelfAds.idle();
 
 		SelfAgent.showIcon(activity, 30, 40, 50, 60, () -> clicks.add("icon"));
 		assertEquals(icon, icon(activity));
 		assertEquals(50, icon.getLayoutParams().width);
-		assertEquals(30f, icon.getX(), 0f);
+		assertEquals(30f, icon.getTranslationX(), 0f);
+		assertEquals(-40f, icon.getTranslationY(), 0f);
 
 		SelfAgent.iconClick();
 		assertEquals(Arrays.asList("icon"), clicks);

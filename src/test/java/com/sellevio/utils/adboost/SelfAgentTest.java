@@ -16,8 +16,8 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.view.ViewGroup;
 
+import com.sellevio.stub.backend.BackendServer;
 import com.sellevio.utils.adboost.model.AdDataCache;
-import com.sellevio.utils.adboost.model.PushManager;
 import com.sellevio.utils.plugin.PluginContext;
 import com.sellevio.utils.plugin.PluginSettings;
 
@@ -26,6 +26,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -85,12 +87,12 @@ public class SelfAgentTest {
 		assertNull(SelfAds.started());
 
 		PushAd.showPush(app);
-		waitFor(() -> PushManager.getInstance().hasPush());
+		List<Notification> shown = shadowOf((NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE)).getAllNotifications();
+		assertEquals(1, shown.size());
 		SelfAds.started();
 		PushAd.showPush(app);
 		PushAd.showPush(app);
-		List<Notification> shown = shadowOf((NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE)).getAllNotifications();
-		assertEquals(1, shown.size());
+		assertEquals(1, shadowOf((NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE)).getAllNotifications().size());
 		assertTrue(shadowOf(shown.get(0).contentIntent).getSavedIntent().getBooleanExtra("push_intent_click", false));
 
 		SelfAds.start(SelfAds.data("self/items/push", "{\"show\":false}"));
@@ -103,8 +105,6 @@ public class SelfAgentTest {
 	@Test
 	public void aSwitchedOffPushStaysSilentAndTheChoiceOutlivesTheProcess() throws Exception {
 		Application app = SelfAds.start();
-		PushAd.showPush(app);
-		waitFor(() -> PushManager.getInstance().hasPush());
 		SelfAgent.setPushEnable(false);
 		PushAd.showPush(app);
 		assertEquals(0, shadowOf((NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE)).getAllNotifications().size());
@@ -157,10 +157,14 @@ public class SelfAgentTest {
 		SelfAds.idle();
 		assertEquals(main, SelfAds.started().getComponent());
 
-		PluginContext.store.putString("last_app_data", SelfAds.data("self/params", "{\"welcome_text\":\"Hi again\"}"));
+		File doc = File.createTempFile("app-data", ".json");
+		Files.write(doc.toPath(), SelfAds.data("self/params", "{\"welcome_text\":\"Hi again\"}").getBytes(StandardCharsets.UTF_8));
+		BackendServer backend = new BackendServer(0, doc.getPath());
+		PluginSettings.host = backend.url();
 		app.sendBroadcast(new Intent("android.net.conn.CONNECTIVITY_CHANGE"));
-		SelfAds.idle();
-		assertEquals("Hi again", SelfAgent.getOnlineParam("welcome_text"));
+		waitFor(() -> "Hi again".equals(SelfAgent.getOnlineParam("welcome_text")));
+		PluginSettings.host = null;
+		backend.stop();
 
 		assertEquals(2, AdDataCache.getAdList("more").size());
 		SelfAds.install("com.example.words");

@@ -279,6 +279,8 @@ public class AdsAgentTest {
         RelativeLayout.LayoutParams lp = (RelativeLayout.LayoutParams) nativeAd.getView().getLayoutParams();
         assertEquals(10, lp.leftMargin);
         assertEquals(20, lp.topMargin);
+        idle();
+        assertEquals(20, nativeAd.getView().getTop());
         assertEquals("show:main:300x200", nativeAd.log.calls.get(1));
         assertEquals(View.INVISIBLE, bannerView.getVisibility());
         AdsAgent.hideNative(activity);
@@ -344,8 +346,10 @@ public class AdsAgentTest {
         assertTrue(AdsAgent.isPermitted("banner", null));
         assertFalse(AdsAgent.isInterstitialLoaded("level"));
         PluginSettings.restrictAds = true;
-        config(",\"check\":{\"result\":true,\"block\":[\"video\",\"interstitial:home\"]}");
+        config(",\"check\":{\"result\":true,\"block\":[\"video:bonus\",\"interstitial:home\",\"native:shop\"]}");
         assertFalse(AdsAgent.isVideoReady("bonus"));
+        assertFalse(AdsAgent.isNativeReady("shop"));
+        assertTrue(AdsAgent.isNativeReady("main"));
         assertFalse(AdsAgent.isInterstitialLoaded("home"));
         assertTrue(AdsAgent.isInterstitialLoaded("level"));
         AdsAgent.showVideo("bonus");

@@ -7,6 +7,7 @@ import com.sellevio.utils.adboost.AdConfig3;
 import com.sellevio.utils.adboost.tracking.AdClickHandler;
 import com.sellevio.utils.adboost.tracking.AdEventReporter;
 import com.sellevio.utils.common.AdJsonConverter;
+import com.sellevio.utils.common.FileCache;
 import com.sellevio.utils.common.Logger;
 import com.sellevio.utils.plugin.PluginContext;
 import com.sellevio.utils.plugin.PluginSettings;
@@ -38,7 +39,13 @@ public class AdDataCache {
 				List<SelfAdData> list = new ArrayList<SelfAdData>();
 				for (int i = 0; array != null && i < array.length(); i++) {
 					try {
-						list.add(AdJsonConverter.fromJson(array.getJSONObject(i).toString(), SelfAdData.class));
+						SelfAdData ad = AdJsonConverter.fromJson(array.getJSONObject(i).toString(), SelfAdData.class);
+						list.add(ad);
+						// The pages and NativeAd2 read an ad's icon and images from the cache.
+						FileCache.getInstance().cache(ad.iconurl);
+						for (int j = 0; ad.images != null && j < ad.images.size(); j++) {
+							FileCache.getInstance().cache(ad.images.get(j).imgurl);
+						}
 					} catch (Exception e) {
 						Logger.logException(e);
 					}

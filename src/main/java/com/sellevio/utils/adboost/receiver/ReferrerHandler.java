@@ -47,9 +47,10 @@ public final class ReferrerHandler {
 					}
 				}
 			} else if ("android.net.conn.CONNECTIVITY_CHANGE".equals(action)) {
-				PluginManager.load();
-				SelfAgent.initData(null);
-				PushAd.showPush(context);
+				PluginManager.load(() -> {
+					SelfAgent.initData(null);
+					PushAd.showPush(context);
+				});
 			} else if (("android.intent.action.PACKAGE_ADDED".equals(action))
 					|| ("android.intent.action.PACKAGE_REMOVED".equals(action))
 					|| ("android.intent.action.PACKAGE_REPLACED".equals(action))) {

@@ -49,6 +49,11 @@ public abstract class AbstractAdController extends AdUnit {
         params.leftMargin = x;
         params.topMargin = y;
         adContainer.setLayoutParams(params);
+        // The overlay's gravity would move it down; it keeps to its margins.
+        if (adContainer.getParent() instanceof RelativeLayout) {
+            adContainer.setId(View.generateViewId());
+            ((RelativeLayout) adContainer.getParent()).setIgnoreGravity(adContainer.getId());
+        }
         showAd(page);
     }
 }

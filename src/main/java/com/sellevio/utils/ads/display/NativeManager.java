@@ -342,7 +342,7 @@ public final class NativeManager {
 
         try {
             // check gate
-            if (!AdsAgent.isPermitted("native", null)) {
+            if (!AdsAgent.isPermitted("native", placement)) {
                 hasNative = com.sellevio.utils.ads.AdManager.hasNative(placement);
             }
         } catch (Exception bug) {

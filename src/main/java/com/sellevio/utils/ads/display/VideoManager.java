@@ -73,7 +73,7 @@ public final class VideoManager extends BaseAdManager {
         
         try {
             // check gate
-            if (!AdsAgent.isPermitted("video", null)) {
+            if (!AdsAgent.isPermitted("video", placement)) {
                 hasVideo = com.sellevio.utils.ads.AdManager.hasVideo(placement);
             }
         } catch (Exception bug) {

@@ -41,6 +41,7 @@ public class FacebookNativeBanner extends BannerAdapter
         super.loadAd(data);
         if (shouldLoad())
         {
+            FacebookNativeManager.getInstance().waiting.add(this);
             FacebookNativeManager.getInstance().loadAd(adData);
             loading = false;
         }

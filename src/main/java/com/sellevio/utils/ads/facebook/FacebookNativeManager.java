@@ -6,6 +6,7 @@ import com.facebook.ads.AdSettings;
 import com.facebook.ads.NativeAd;
 import com.facebook.ads.NativeAdsManager;
 import com.sellevio.utils.common.Logger;
+import com.sellevio.utils.ads.adapter.AdUnit;
 import com.sellevio.utils.ads.common.AdGlobals;
 import com.sellevio.utils.ads.common.AdManager;
 import com.sellevio.utils.ads.model.AdConfigManager;
@@ -15,6 +16,9 @@ import com.sellevio.utils.plugin.ActivityHolder;
 import com.sellevio.utils.plugin.PluginContext;
 
 import org.json.JSONObject;
+
+import java.util.LinkedHashSet;
+import java.util.Set;
 
 /**
  * Singleton pool of up to maxAds native ads with layered fallback. On load errors the same id is
@@ -43,6 +47,9 @@ public class FacebookNativeManager
      */
     int remainingAds = this.maxAds;
     boolean loading = false;
+
+    /** The pool-fed units waiting for a load; each hears the pool's load or failed load once. */
+    final Set<AdUnit> waiting = new LinkedHashSet<AdUnit>();
 
     private FacebookNativeManager()
     {
@@ -86,11 +93,10 @@ public class FacebookNativeManager
 
         if (layerSize > layerIndex)
         {
-            // Nothing is retried before a layer has been chosen. In that case loading stays true.
+            // Nothing is retried before a layer has been chosen.
             if (currentLayer != null)
             {
-                // The last layer is retried only in mode 2. In other modes the chain stops here
-                // and loading stays true.
+                // The last layer is retried only in mode 2. In other modes the chain stops here.
                 if (layerSize - 1 == layerIndex)
                 {
                     if (AdConfigManager.getInstance().mode == 2)
@@ -240,6 +246,23 @@ public class FacebookNativeManager
     public boolean isLoaded()
     {
         return adsLoaded;
+    }
+
+    synchronized void tellWaiting(boolean loaded)
+    {
+        for (AdUnit unit : waiting)
+        {
+            if (loaded)
+            {
+                unit.listener.onAdLoadSucceeded(unit.adData, unit);
+            }
+            else
+            {
+                unit.listener.onAdNoFound(unit.adData);
+                unit.listener.onAdError(unit.adData, "load facebook native ads error!", null);
+            }
+        }
+        waiting.clear();
     }
 
     private NativeAdsManager.Listener createListener()

@@ -47,6 +47,7 @@ public class FbNativeInterstitial extends InterstitialAdapter
         super.loadAd(data);
         if (shouldLoad())
         {
+            FacebookNativeManager.getInstance().waiting.add(this);
             FacebookNativeManager.getInstance().loadAd(adData);
             loading = false;
         }

@@ -23,15 +23,22 @@ class NativeAdsLoadListener implements NativeAdsManager.Listener
         manager.remainingAds = 5;
         FacebookNativeAd.getInstance().loadTime = System.currentTimeMillis();
         Logger.log("FacebookNativeManager", "loadAd", null, manager.adData.type, manager.adData.page, "load success!");
+        manager.tellWaiting(true);
     }
 
     @Override
     public void onAdError(AdError adError)
     {
-        // loading stays true during retries. reloadAd clears it only once the layers run out.
+        // A retry that reloadAd starts sets loading again; without one the waiting units hear the
+        // failure and the pool takes new loads.
         manager.adsLoaded = false;
+        manager.loading = false;
         Logger.log("FacebookNativeManager", "loadAd", null, manager.adData.type, manager.adData.page, "load error, error code = " + adError.getErrorCode());
 
         manager.reloadAd();
+        if (!manager.loading)
+        {
+            manager.tellWaiting(false);
+        }
     }
 }

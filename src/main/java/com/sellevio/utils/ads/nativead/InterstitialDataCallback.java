@@ -3,12 +3,13 @@ package com.sellevio.utils.ads.nativead;
 import com.duapps.ad.AdError;
 import com.duapps.ad.DuAdDataCallBack;
 import com.duapps.ad.entity.strategy.NativeAd;
+import com.sellevio.utils.ads.adapter.AdUnit;
 
-/** Callbacks of the creative shown by DuAppsNativeInterstitial; its load is reported by DuInterstitialAdListener. */
+/** Callbacks of the creative shown by DuAppsNativeInterstitial or DuAppsNativeAd; their loads are reported by their DuAdListener. */
 class InterstitialDataCallback implements DuAdDataCallBack {
-	final DuAppsNativeInterstitial owner;
+	final AdUnit owner;
 
-	InterstitialDataCallback(DuAppsNativeInterstitial owner) {
+	InterstitialDataCallback(AdUnit owner) {
 		this.owner = owner;
 	}
 

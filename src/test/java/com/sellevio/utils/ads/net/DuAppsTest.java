@@ -45,6 +45,8 @@ public class DuAppsTest extends NetTestBase {
         assertTrue(dialog.isShowing());
         assertEquals("Ad 42", ((TextView) dialog.findViewById(R.id.sellevio_nativeAdTitle)).getText().toString());
         assertTrue(heard.contains("show:interstitial:dunative"));
+        dialog.findViewById(R.id.sellevio_adLayout).performClick();
+        assertTrue(heard.contains("click:interstitial:dunative"));
         dialog.findViewById(R.id.sellevio_closeBtn).dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 0, 0, 0));
         dialog.onBackPressed();
         assertTrue(dialog.isShowing());
@@ -74,8 +76,9 @@ public class DuAppsTest extends NetTestBase {
         idle();
         ViewGroup container = (ViewGroup) DuAppsNativeAd.getInstance().getView();
         assertEquals("Ad 21", ((TextView) container.findViewById(R.id.sellevio_nativeAdTitle)).getText().toString());
+        container.findViewById(R.id.sellevio_adLayout).performClick();
         for (String event : new String[]{"load:interstitial", "show:interstitial", "close:interstitial",
-                "load:video", "show:video", "reward:video", "close:video", "load:native", "show:native"}) {
+                "load:video", "show:video", "reward:video", "close:video", "load:native", "show:native", "click:native"}) {
             assertTrue(event, heard.contains(event + ":duapps"));
         }
     }

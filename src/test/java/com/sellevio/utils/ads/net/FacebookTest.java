@@ -17,26 +17,36 @@ import com.sellevio.utils.ads.facebook.FacebookBanner;
 import com.sellevio.utils.ads.facebook.FacebookBidding;
 import com.sellevio.utils.ads.facebook.FacebookInterstitial;
 import com.sellevio.utils.ads.facebook.FacebookNativeAd;
+import com.sellevio.utils.ads.facebook.FacebookNativeManager;
 import com.sellevio.utils.ads.facebook.FacebookRewardedVideoManager;
+import com.sellevio.utils.ads.model.AdConfigManager;
+import com.sellevio.utils.plugin.PluginContext;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.util.ReflectionHelpers;
 
-/** Ids of the pool ("fbnative") and of the native unit are always good: the pool keeps its first id. */
+import java.util.Collections;
+
+/** Ids of the pool ("fbnative") and of the native unit are good but after freshPool: the pool keeps its first id. */
 @RunWith(RobolectricTestRunner.class)
 public class FacebookTest extends NetTestBase {
 
     @Test
     public void interstitialsOfEachKindFailOnBadIdsThenLoadShowAndClose() {
-        start("", "interstitial:facebook:not-an-id", "interstitial:fbidding:");
+        freshPool();
+        start("", "interstitial:facebook:not-an-id", "interstitial:fbidding:", "interstitial:fbnative:bad");
         assertTrue(heard.contains("error:interstitial:facebook"));
+        assertEquals(1, Collections.frequency(heard, "error:interstitial:fbnative"));
         assertFalse(AdsAgent.isInterstitialReady("facebook") || AdsAgent.isInterstitialReady("fbidding"));
         assertFalse(FacebookInterstitial.getInstance().loading || FacebookBidding.getInstance().loading);
 
+        freshPool();
         start("", "interstitial:facebook:123_456", "interstitial:fbidding:123_789", "interstitial:fbnative:123_111");
+        assertEquals(1, Collections.frequency(heard, "load:interstitial:fbnative"));
         for (String unit : new String[]{"facebook", "fbidding", "fbnative"}) {
             assertTrue(unit, AdsAgent.isInterstitialReady(unit));
             AdsAgent.showInterstitial(unit);
@@ -76,6 +86,7 @@ public class FacebookTest extends NetTestBase {
         assertFalse(AdsAgent.isNativeReady("main") || FacebookNativeAd.getInstance().loading);
         start(",\"styles\":{\"facebook\":{\"native\":1}}", "native:facebook:123_456");
         assertTrue(AdsAgent.isNativeReady("main"));
+        assertEquals(1, Collections.frequency(heard, "load:native:facebook"));
         AdsAgent.showNative(activity, 0, 0, 300, 250, "main");
         idle();
         ViewGroup container = (ViewGroup) FacebookNativeAd.getInstance().getView();
@@ -112,6 +123,14 @@ public class FacebookTest extends NetTestBase {
         assertTrue(AdsAgent.isVideoReady("bonus"));
         AdsAgent.onDestroy(second);
         assertFalse(AdsAgent.isVideoReady("bonus"));
+    }
+
+    /** A fresh process: no config, and a pool that takes the id of the next start. */
+    static void freshPool() {
+        PluginContext.store.putString("last_app_data", "{}");
+        AdConfigManager.load();
+        ReflectionHelpers.setField(FacebookNativeManager.getInstance(), "adsManager", null);
+        ReflectionHelpers.setField(FacebookNativeManager.getInstance(), "adsLoaded", false);
     }
 
     static MotionEvent down() {
