@@ -72,7 +72,7 @@ public final class FileCache {
 
     /** Fetches url into the cache on a worker thread, unless it is there already. */
     public void cache(final String url) {
-        if (url == null || !url.contains("://")) return;
+        if (url == null || !url.contains("://") || exists(url)) return;
         new Thread(() -> {
             try {
                 fetch(url);

@@ -48,8 +48,12 @@ public final class ReferrerHandler {
 				}
 			} else if ("android.net.conn.CONNECTIVITY_CHANGE".equals(action)) {
 				PluginManager.load(() -> {
-					SelfAgent.initData(null);
-					PushAd.showPush(context);
+					try {
+						SelfAgent.initData(null);
+						PushAd.showPush(context);
+					} catch (Exception e) {
+						Logger.logError("onReceive error", e);
+					}
 				});
 			} else if (("android.intent.action.PACKAGE_ADDED".equals(action))
 					|| ("android.intent.action.PACKAGE_REMOVED".equals(action))
