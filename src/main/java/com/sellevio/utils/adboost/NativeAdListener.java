@@ -23,7 +23,8 @@ class NativeAdListener extends AdCallback {
 
 	@Override
 	public void onAdLoaded(AdLoader adLoader, View adView) {
-		// Appends the view; children from earlier loads are kept.
+		// Replaces the view of an earlier load.
+		this.adView.removeAllViews();
 		this.adView.addView(adView);
 		this.adView.isReady = true;
 

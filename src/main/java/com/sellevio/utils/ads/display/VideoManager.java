@@ -53,8 +53,8 @@ public final class VideoManager extends BaseAdManager {
 
             try {
                 Logger.logAdEvent("VideoManager", "showVideo", p.name, p.type, null, "==>will show!");
-                // The task reads currentVideoAd when it runs, so a later showVideo before then
-                // changes which ad is shown.
+                // The task keeps the currentVideoAd of this call, so a later showVideo before it
+                // runs does not change which ad is shown.
                 ActivityHolder.handler.post(new VideoShowTask(this, placement));
             } catch (Exception bug) {
                 Logger.logError("showVideo e", bug);

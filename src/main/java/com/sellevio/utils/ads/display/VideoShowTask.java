@@ -1,5 +1,6 @@
 package com.sellevio.utils.ads.display;
 
+import com.sellevio.utils.ads.adapter.AbstractVideoAdController;
 import com.sellevio.utils.common.Logger;
 
 /**
@@ -8,16 +9,18 @@ import com.sellevio.utils.common.Logger;
 class VideoShowTask implements Runnable {
     final VideoManager owner;
     final String placement;
+    final AbstractVideoAdController videoAd;
 
     VideoShowTask(VideoManager owner, String placement) {
         this.owner = owner;
         this.placement = placement;
+        this.videoAd = owner.currentVideoAd;
     }
 
     @Override
     public void run() {
         try {
-            owner.currentVideoAd.showAd(placement);
+            videoAd.showAd(placement);
         } catch (Exception bug) {
             Logger.logError("showVideo e", bug);
         }

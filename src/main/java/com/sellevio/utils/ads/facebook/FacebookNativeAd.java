@@ -99,6 +99,7 @@ public final class FacebookNativeAd extends AbstractAdController
                         }
                         // Each load creates a new NativeAd and replaces the previous one.
                         nativeAd = new NativeAd(PluginContext.activity, adData.adId);
+                        adChoicesView = null;
                         nativeAd.setAdListener(createAdListener());
                         // Download all media assets
                         nativeAd.loadAd(NativeAd.MediaCacheFlag.ALL);
@@ -143,8 +144,8 @@ public final class FacebookNativeAd extends AbstractAdController
                 relParam.addRule(RelativeLayout.CENTER_IN_PARENT);
                 nativeAdView.setLayoutParams(relParam);
 
-                // Created once and reused for later ads. If creation fails, the error is reported
-                // and the ad is shown without it.
+                // Created once for each loaded ad and reused while it is shown again. If creation
+                // fails, the error is reported and the ad is shown without it.
                 if (adChoicesView == null)
                 {
                     try

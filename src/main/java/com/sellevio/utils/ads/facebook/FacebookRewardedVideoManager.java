@@ -169,7 +169,8 @@ public class FacebookRewardedVideoManager extends AbstractVideoAdController
         {
             try
             {
-                // Each call replaces rewardedVideoAd; only the latest is shown or destroyed.
+                // Each call destroys the previous rewardedVideoAd and replaces it.
+                destroy();
                 rewardedVideoAd = new RewardedVideoAd(PluginContext.activity, adData.adId);
                 rewardedVideoAd.setAdListener(createListener());
                 rewardedVideoAd.loadAd();

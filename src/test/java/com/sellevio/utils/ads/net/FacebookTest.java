@@ -11,6 +11,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.facebook.ads.AdChoicesView;
 import com.sellevio.utils.R;
 import com.sellevio.utils.ads.AdsAgent;
 import com.sellevio.utils.ads.facebook.FacebookBanner;
@@ -101,6 +102,15 @@ public class FacebookTest extends NetTestBase {
         assertFalse(root.dispatchTouchEvent(down()));
         container.findViewById(R.id.sellevio_adLayout).performClick();
         assertTrue(heard.contains("click:native:facebook"));
+
+        // the next ad shown gets a choices badge of its own
+        View choices = ((ViewGroup) container.findViewById(R.id.sellevio_adChoicesLayout)).getChildAt(0);
+        idle();
+        assertTrue(AdsAgent.isNativeReady("main"));
+        AdsAgent.showNative(activity, 0, 0, 300, 250, "main");
+        idle();
+        View next = ((ViewGroup) container.findViewById(R.id.sellevio_adChoicesLayout)).getChildAt(0);
+        assertTrue(choices instanceof AdChoicesView && next instanceof AdChoicesView && next != choices);
     }
 
     @Test

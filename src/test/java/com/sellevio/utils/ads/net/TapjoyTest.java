@@ -5,16 +5,19 @@ import static org.junit.Assert.assertTrue;
 
 import com.sellevio.utils.ads.AdsAgent;
 import com.sellevio.utils.ads.a.tapjoy.TapjoyVideoAd;
+import com.tapjoy.TJPlacement;
+import com.tapjoy.TJPlacementListener;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.util.ReflectionHelpers;
 
 @RunWith(RobolectricTestRunner.class)
 public class TapjoyTest extends NetTestBase {
 
     @Test
-    public void videoWithoutAPlacementFailsThenConnectsWithItsSdkKeyLoadsAndRewardsOnDismiss() {
+    public void videoWithoutAPlacementFailsThenConnectsWithItsSdkKeyLoadsAndRewardsAVideoWatchedToItsEnd() {
         start("", "video:tapjoy:key1");
         assertTrue(heard.contains("error:video:tapjoy"));
         assertFalse(TapjoyVideoAd.getInstance().loading);
@@ -27,5 +30,14 @@ public class TapjoyTest extends NetTestBase {
         assertTrue(heard.contains("show:video:tapjoy"));
         assertTrue(heard.contains("reward:video:tapjoy"));
         assertTrue(heard.contains("close:video:tapjoy"));
+
+        // content dismissed before its video completes is closed but earns nothing
+        heard.clear();
+        TJPlacement placement = ReflectionHelpers.getField(TapjoyVideoAd.getInstance(), "placement");
+        TJPlacementListener sdk = ReflectionHelpers.getField(placement, "listener");
+        sdk.onContentShow(placement);
+        sdk.onContentDismiss(placement);
+        assertTrue(heard.contains("close:video:tapjoy"));
+        assertFalse(heard.contains("reward:video:tapjoy"));
     }
 }

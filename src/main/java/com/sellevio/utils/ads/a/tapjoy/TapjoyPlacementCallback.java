@@ -80,9 +80,7 @@ class TapjoyPlacementCallback implements TJPlacementListener {
 	@Override
 	public void onContentDismiss(TJPlacement placement) {
 		videoAd.ready = false;
-		// Dismissal always grants the reward, before the close event, whether or not the video
-		// completed.
-		videoAd.listener.onRewarded(videoAd.adData);
+		// The reward came with onVideoComplete, if the video was watched to its end.
 		videoAd.listener.onAdClosed(videoAd.adData);
 	}
 }

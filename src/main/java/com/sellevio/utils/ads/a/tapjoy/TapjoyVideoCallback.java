@@ -4,7 +4,8 @@ import com.tapjoy.TJPlacement;
 import com.tapjoy.TJPlacementVideoListener;
 
 /**
- * Forwards video errors and completion to the adapter's listener. Video start is ignored.
+ * Forwards video errors and completion (view end and reward) to the adapter's listener. Video
+ * start is ignored.
  */
 class TapjoyVideoCallback implements TJPlacementVideoListener {
 
@@ -25,7 +26,8 @@ class TapjoyVideoCallback implements TJPlacementVideoListener {
 
 	@Override
 	public void onVideoComplete(TJPlacement placement) {
-		// Completion reports only view end. The reward comes from onContentDismiss.
+		// Only a video watched to its end is rewarded; onContentDismiss then reports the close.
 		videoAd.listener.onAdViewEnd(videoAd.adData);
+		videoAd.listener.onRewarded(videoAd.adData);
 	}
 }

@@ -57,8 +57,10 @@ public final class UnityVideoAd extends AbstractVideoAdController {
 					adData.name, adData.type, adData.page,
 					"zoneId=" + placementId);
 
-			// Every finish state, skipped included, counts as a reward, followed by close.
-			listener.onRewarded(adData);
+			// Only a video watched to its end is rewarded; close follows every finish state.
+			if (finishState == UnityAds.FinishState.COMPLETED) {
+				listener.onRewarded(adData);
+			}
 			listener.onAdClosed(adData);
 		}
 
