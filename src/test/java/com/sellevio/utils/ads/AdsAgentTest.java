@@ -320,6 +320,12 @@ public class AdsAgentTest {
         heard.clear();
         shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMinutes(5));
         assertFalse(heard.contains("show:banner"));
+        // an app that hides it with GONE stops its refreshes too
+        view.setVisibility(View.VISIBLE);
+        view.setVisibility(View.GONE);
+        heard.clear();
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMinutes(5));
+        assertFalse(heard.contains("show:banner"));
     }
 
     @Test
