@@ -7,12 +7,10 @@ import com.sellevio.utils.common.Logger;
  * Errors while showing are logged, not rethrown.
  */
 class VideoShowTask implements Runnable {
-    final VideoManager owner;
     final String placement;
     final AbstractVideoAdController videoAd;
 
     VideoShowTask(VideoManager owner, String placement) {
-        this.owner = owner;
         this.placement = placement;
         this.videoAd = owner.currentVideoAd;
     }
