@@ -21,12 +21,12 @@ final class ConfigLoadTask implements Callback {
 				return;
 			}
 
-			JSONObject dd = new JSONObject(data);
+			JSONObject appData = new JSONObject(data);
 			// The campaign is loaded before the push list; any parse failure ends in the catch and
 			// is only logged.
-			Campaign.load(dd.optString("campaign"));
+			Campaign.load(appData.optString("campaign"));
 
-			JSONObject cfg = dd.optJSONObject("cfg");
+			JSONObject cfg = appData.optJSONObject("cfg");
 			PushManager.getInstance().load(cfg.optString("push"));
 
 		} catch (Exception e) {
