@@ -58,10 +58,10 @@ public class SelfAgent {
 			RewardTaskManager.init();
 
 			try {
-				String path = SelfAgent.class.getPackage().getName();
+				String packageName = SelfAgent.class.getPackage().getName();
 				// For example "com.sellevio.utils.adboost" becomes
 				// "com.sellevio.utils.data.DataAgent".
-				if (ClassUtils.classExists(path.replace("adboost", "data.DataAgent"))) {
+				if (ClassUtils.classExists(packageName.replace("adboost", "data.DataAgent"))) {
 					AdConfig3.dataAgentFound = true;
 				}
 			} catch (Exception e) {
@@ -169,14 +169,14 @@ public class SelfAgent {
 		return SelfAgent.hasOffer(0);
 	}
 
-	public static boolean hasOffer(int offerTye) {
+	public static boolean hasOffer(int offerType) {
 		if (SelfAgent.adCtrl(AdConfig2.OFFER, null)) {
 			return false;
 		}
 		if (PluginSettings.offerMode == 1) {
-			return TaskAgent.hasData(offerTye, false, "popwindow");
+			return TaskAgent.hasData(offerType, false, "popwindow");
 		} else {
-			return OfferAd.getInstance().hasOffer(offerTye);
+			return OfferAd.getInstance().hasOffer(offerType);
 		}
 	}
 
@@ -370,8 +370,8 @@ public class SelfAgent {
 		return getCheckCtrl("check_ctrl");
 	}
 
-	public static boolean getCheckCtrl(String str) {
-		return CheckGate.isOn(str);
+	public static boolean getCheckCtrl(String key) {
+		return CheckGate.isOn(key);
 	}
 
 	public static boolean getCheckResult() {
@@ -415,12 +415,12 @@ public class SelfAgent {
 		}
 	}
 
-	public static void showExit(Activity activity, ExitListener el) {
+	public static void showExit(Activity activity, ExitListener listener) {
 		Logger.log("hasShowExit=" + InterstitialAdManager.hasShowExit);
 
 		// Skipped entirely once hasShowExit is set.
 		if (!InterstitialAdManager.hasShowExit) {
-			activity.runOnUiThread(new ShowExitTask(activity, el));
+			activity.runOnUiThread(new ShowExitTask(activity, listener));
 		}
 	}
 
