@@ -18,10 +18,6 @@ public final class AdConfig2 {
 	public static final String ACTION_CLICK = "referrer";
 	public static final String LOG_TAG = "self";
 
-	public static final String ICON = ICON_PLACEMENT_ID;
-	public static final String NATIVE = NATIVE_PLACEMENT_ID;
-	public static final String OFFER = OFFER_PLACEMENT_ID;
-	public static final String SELF = LOG_TAG;
 	public static final String nativeType = NATIVE_PLACEMENT_ID;
 	public static final String moreType = MORE_PLACEMENT_ID;
 	public static final String offerTag = OFFER_PLACEMENT_ID;

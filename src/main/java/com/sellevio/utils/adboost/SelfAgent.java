@@ -170,7 +170,7 @@ public class SelfAgent {
 	}
 
 	public static boolean hasOffer(int offerType) {
-		if (SelfAgent.adCtrl(AdConfig2.OFFER, null)) {
+		if (SelfAgent.adCtrl(AdConfig2.OFFER_PLACEMENT_ID, null)) {
 			return false;
 		}
 		if (PluginSettings.offerMode == 1) {
@@ -181,7 +181,7 @@ public class SelfAgent {
 	}
 
 	public static boolean hasOffer(int offerType, boolean coins) {
-		if (SelfAgent.adCtrl(AdConfig2.OFFER, null)) {
+		if (SelfAgent.adCtrl(AdConfig2.OFFER_PLACEMENT_ID, null)) {
 			return false;
 		}
 
@@ -194,7 +194,7 @@ public class SelfAgent {
 	}
 
 	public static boolean hasOffer(int offerType, boolean coins, String placement) {
-		if (SelfAgent.adCtrl(AdConfig2.OFFER, null)) {
+		if (SelfAgent.adCtrl(AdConfig2.OFFER_PLACEMENT_ID, null)) {
 			return false;
 		}
 
@@ -246,7 +246,7 @@ public class SelfAgent {
 
 	// //////// PUSH TASK
 	public static boolean hasFollowTask() {
-		if (SelfAgent.adCtrl(AdConfig2.OFFER, null)) {
+		if (SelfAgent.adCtrl(AdConfig2.OFFER_PLACEMENT_ID, null)) {
 			return false;
 		}
 
@@ -254,7 +254,7 @@ public class SelfAgent {
 	}
 	
 	public static boolean hasTask(String placement) {
-		if (SelfAgent.adCtrl(AdConfig2.OFFER, null)) {
+		if (SelfAgent.adCtrl(AdConfig2.OFFER_PLACEMENT_ID, null)) {
 			return false;
 		}
 
@@ -275,14 +275,14 @@ public class SelfAgent {
 	 * Returns null when adCtrl suppresses native ads, otherwise a new wrapper on each call.
 	 */
 	public static NativeAdData getNativeAdData(String tag) {
-		if (SelfAgent.adCtrl(AdConfig2.NATIVE, tag)) {
+		if (SelfAgent.adCtrl(AdConfig2.NATIVE_PLACEMENT_ID, tag)) {
 			return null;
 		}
 
-		SelfAdData data = AdDataCache.getSelfAd(AdConfig2.NATIVE);
+		SelfAdData data = AdDataCache.getSelfAd(AdConfig2.NATIVE_PLACEMENT_ID);
 
 		NativeAdData nativeAd = new NativeAdData();
-		nativeAd.setSelfAdData(data, AdConfig2.NATIVE);
+		nativeAd.setSelfAdData(data, AdConfig2.NATIVE_PLACEMENT_ID);
 
 		return nativeAd;
 	}
@@ -329,7 +329,7 @@ public class SelfAgent {
 		}
 
 		if (!AdConfigManager.getInstance().isAvailable(placement, null)) {
-			Logger.logWarn(AdConfig2.SELF, placement, null, "can't show self Ad");
+			Logger.logWarn(AdConfig2.LOG_TAG, placement, null, "can't show self Ad");
 			return true;
 		}
 
