@@ -31,7 +31,7 @@ public final class IconManager {
 			iconLayout.setBackgroundColor(Color.TRANSPARENT);
 			iconLayout.setGravity(Gravity.BOTTOM);
 			
-			ViewGroup.LayoutParams params = new ViewGroup.LayoutParams(-1, -1);
+			ViewGroup.LayoutParams params = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
 			((ViewGroup)context.getWindow().getDecorView()).addView(iconLayout, params);
 			
 			iconLayoutMap.put(contextHash, iconLayout);
