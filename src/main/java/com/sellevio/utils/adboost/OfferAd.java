@@ -28,24 +28,24 @@ public class OfferAd {
     	offerAdapter.load(PluginContext.context);
 	}
 	
-	public boolean hasOffer(int offerId) {
-		return com.sellevio.utils.adboost.ads.OfferAd.hasOffer(offerId);
+	public boolean hasOffer(int taskType) {
+		return com.sellevio.utils.adboost.ads.OfferAd.hasOffer(taskType);
 	}
 	
-	public void show(int offerId) {
+	public void show(int taskType) {
         try {
     		if (offerAdapter != null) {
-    			offerAdapter.openOfferWall(offerId);
+    			offerAdapter.openOfferWall(taskType);
     		}
         } catch (Exception e) {
 			Logger.logError("offer show e", e);
 		}
 	}
 	
-	public void showTask(int offerId) {
+	public void showTask(int taskType) {
         try {
     		if (offerAdapter != null) {
-    			offerAdapter.openOfferDetail(offerId);
+    			offerAdapter.openOfferDetail(taskType);
     		}
         } catch (Exception e) {
 			Logger.logError("offer showTask e", e);
