@@ -11,7 +11,7 @@ public class MoreModule implements ModuleInterface {
 	}
 
 	public static String getMoreDatas(MoreWallActivity activity,
-			String callbackId){
+			String arg){
 		return activity.buildPageData().toString();
 	}
 	
