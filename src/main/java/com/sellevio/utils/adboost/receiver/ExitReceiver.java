@@ -16,14 +16,14 @@ public class ExitReceiver extends BroadcastReceiver {
 	private String adId = null;
 	private String packageName;
 	private ExitCallback callback = null;
-	private ExitAdLoader listener = null;
+	private ExitAdLoader loader = null;
 
-	public ExitReceiver(Context context, String adId, ExitAdLoader listener,
+	public ExitReceiver(Context context, String adId, ExitAdLoader loader,
 			ExitCallback callback) {
 		this.context = context;
 		this.adId = adId;
 		this.packageName = context.getPackageName();
-		this.listener = listener;
+		this.loader = loader;
 		this.callback = callback;
 	}
 
@@ -56,17 +56,17 @@ public class ExitReceiver extends BroadcastReceiver {
 		if (callback == null || action == null)
 			return;
 		if ((packageName + ".interstitial.displayed").equals(action)) {
-			this.callback.onDisplayed(listener);
+			this.callback.onDisplayed(loader);
 		} else if ((packageName + ".interstitial.dismissed").equals(action)) {
-			callback.onDismissed(listener);
+			callback.onDismissed(loader);
 		} else if ((packageName + ".interstitial.clicked").equals(action)) {
-			callback.onClicked(listener);
+			callback.onClicked(loader);
 		} else if ((packageName + ".interstitial.no.clicked").equals(action)) {
-			callback.onNoClicked(listener);
+			callback.onNoClicked(loader);
 		} else if ((packageName + ".interstitial.exit.clicked").equals(action)) {
-			callback.onExitClicked(listener);
+			callback.onExitClicked(loader);
 		} else if ((packageName + ".interstitial.error").equals(action)) {
-			callback.onError(listener, AdError.INTERNAL_ERROR);
+			callback.onError(loader, AdError.INTERNAL_ERROR);
 		}
 	}
 

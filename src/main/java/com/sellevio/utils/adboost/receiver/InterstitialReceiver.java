@@ -15,14 +15,14 @@ public class InterstitialReceiver extends BroadcastReceiver {
 	private String adId = null;
 	private String packageName;
 	private AdCallback callback = null;
-	private InterstitialAdapter listener = null;
+	private InterstitialAdapter loader = null;
 
-	public InterstitialReceiver(Context context, String adId, InterstitialAdapter listener, AdCallback callback) {
+	public InterstitialReceiver(Context context, String adId, InterstitialAdapter loader, AdCallback callback) {
 		this.context = context;
 		this.adId = adId;
 		this.packageName = context.getPackageName();
 		this.callback = callback;
-		this.listener = listener;
+		this.loader = loader;
 	}
 
 	public void register() {
@@ -51,13 +51,13 @@ public class InterstitialReceiver extends BroadcastReceiver {
 		if (callback == null || action == null)
 			return;
 		if ((packageName + ".interstitial.displayed").equals(action)) {
-			this.callback.onDisplayed(listener);
+			this.callback.onDisplayed(loader);
 		} else if ((packageName + ".interstitial.dismissed").equals(action)) {
-			callback.onDismissed(listener);
+			callback.onDismissed(loader);
 		} else if ((packageName + ".interstitial.clicked").equals(action)) {
-			callback.onClicked(listener);
+			callback.onClicked(loader);
 		} else if ((packageName + ".interstitial.error").equals(action)) {
-			callback.onError(listener, AdError.INTERNAL_ERROR);
+			callback.onError(loader, AdError.INTERNAL_ERROR);
 		}
 	}
 

@@ -15,16 +15,16 @@ public class MoreAdReceiver extends BroadcastReceiver {
 	private String adId = null;
 	private Context context = null;
 	private String packageName = null;
-	private MoreAdListener callback = null;
-	private AdCallback listener = null;
+	private MoreAdListener loader = null;
+	private AdCallback callback = null;
 
 	public MoreAdReceiver(Context context, String adId,
-			MoreAdListener callback, AdCallback listener) {
+			MoreAdListener loader, AdCallback callback) {
 		this.adId = adId;
 		this.context = context;
 		this.packageName = context.getPackageName();
+		this.loader = loader;
 		this.callback = callback;
-		this.listener = listener;
 	}
 
 	public void register() {
@@ -55,16 +55,16 @@ public class MoreAdReceiver extends BroadcastReceiver {
 	@Override
 	public void onReceive(Context context, Intent intent) {
 		String action = intent.getAction().split(":")[0];
-		if (listener == null || action == null)
+		if (callback == null || action == null)
 			return;
 		if ((packageName + ".more.displayed").equals(action)) {
-			this.listener.onDisplayed(callback);
+			this.callback.onDisplayed(loader);
 		} else if ((packageName + ".more.dismissed").equals(action)) {
-			listener.onDismissed(callback);
+			callback.onDismissed(loader);
 		} else if ((packageName + ".more.clicked").equals(action)) {
-			listener.onClicked(callback);
+			callback.onClicked(loader);
 		} else if ((packageName + ".more.error").equals(action)) {
-			listener.onError(callback, AdError.INTERNAL_ERROR);
+			callback.onError(loader, AdError.INTERNAL_ERROR);
 		}
 	}
 }

@@ -15,15 +15,15 @@ public class OfferAdReceiver extends BroadcastReceiver{
 	private String adId = null;
 	private Context context = null;
 	private String packageName = null;
-	private OfferAd listener = null;
+	private OfferAd loader = null;
 	private AdCallback callback = null;
 
-	public OfferAdReceiver(Context context, String adId, OfferAd listener,
+	public OfferAdReceiver(Context context, String adId, OfferAd loader,
 			AdCallback callback) {
 		this.adId = adId;
 		this.context = context;
 		this.packageName = context.getPackageName();
-		this.listener = listener;
+		this.loader = loader;
 		this.callback = callback;
 	}
 
@@ -58,13 +58,13 @@ public class OfferAdReceiver extends BroadcastReceiver{
 		if (callback == null || action == null)
 			return;
 		if ((packageName + ".offer.displayed").equals(action)) {
-			this.callback.onDisplayed(listener);
+			this.callback.onDisplayed(loader);
 		} else if ((packageName + ".offer.dismissed").equals(action)) {
-			callback.onDismissed(listener);
+			callback.onDismissed(loader);
 		} else if ((packageName + ".offer.clicked").equals(action)) {
-			callback.onClicked(listener);
+			callback.onClicked(loader);
 		} else if ((packageName + ".offer.error").equals(action)) {
-			callback.onError(listener, AdError.INTERNAL_ERROR);
+			callback.onError(loader, AdError.INTERNAL_ERROR);
 		}
 	}
 }
