@@ -89,9 +89,9 @@ public final class ReferrerHandler {
 		}
 
 		
-		final String utmSource = (String) params.get(UTM_PARAMS[0]);
+		final String utmSource = params.get(UTM_PARAMS[0]);
 		
-		final String utmContent = (String) params.get(UTM_PARAMS[3]);
+		final String utmContent = params.get(UTM_PARAMS[3]);
 
 	}
 
