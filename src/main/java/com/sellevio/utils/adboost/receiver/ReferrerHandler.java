@@ -40,9 +40,9 @@ public final class ReferrerHandler {
 								.getStringExtra("selfAdData");
 						SelfAdData selfAdData = AdJsonConverter.fromJson(selfAdDataStr,
 								SelfAdData.class);
-						Intent intent2 = AdClickHandler.getLaunchIntent(context, selfAdData);
-						if (intent2 != null) {
-							startSelfAd(context, intent2, selfAdData);
+						Intent launchIntent = AdClickHandler.getLaunchIntent(context, selfAdData);
+						if (launchIntent != null) {
+							startSelfAd(context, launchIntent, selfAdData);
 						}
 					}
 				}
