@@ -44,8 +44,7 @@ public class NativeAd2 implements AdLoader{
 	private Context context;
 	
 	public static boolean hasNativeAd() {
-		boolean flag = AdDataCache.hasAds(AdConfig2.nativeType);
-		return flag;
+		return AdDataCache.hasAds(AdConfig2.nativeType);
 	}
 
     public void setListener(AdCallback listener) {

@@ -61,8 +61,7 @@ public class OfferAd implements AdLoader {
 			return;
 		}
 		
-		boolean hasOffer = hasOffer(0);
-		if (!hasOffer) {
+		if (!hasOffer(0)) {
 			if (listener != null) {
 				listener.onAdFailed(this, AdError.NO_FILL);
 			}
