@@ -171,7 +171,7 @@ public class MoreWallActivity extends OfferWallBase {
 		}
 		String moreTipFree = activity.getString(R.string.sellevio_offer_tip_free);
 
-		JSONObject tp = new JSONObject();
+		JSONObject data = new JSONObject();
 		
 		AdConfigItem item = AdConfigManager.getInstance().getItem("more");
 		if (item != null && !TextUtils.isEmpty(item.title)) {
@@ -179,9 +179,9 @@ public class MoreWallActivity extends OfferWallBase {
 		}
 		
 		try {
-			tp.putOpt("moreTitle", moreTitle);
-			tp.putOpt("installTitle", installTitle);
-			tp.putOpt("moreTipFree", moreTipFree);
+			data.putOpt("moreTitle", moreTitle);
+			data.putOpt("installTitle", installTitle);
+			data.putOpt("moreTipFree", moreTipFree);
 
 			JSONArray array = new JSONArray();
 			for (SelfAdData ad : moreAds) {
@@ -215,12 +215,12 @@ public class MoreWallActivity extends OfferWallBase {
 				array.put(adItem);
 			}
 
-			tp.putOpt("list", array);
+			data.putOpt("list", array);
 		} catch (JSONException e) {
 			Logger.logException(e);
 		}
 
-		return tp;
+		return data;
 	}
 
 	public void onItemClick(int index) {
