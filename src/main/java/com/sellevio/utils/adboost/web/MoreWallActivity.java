@@ -111,7 +111,7 @@ public class MoreWallActivity extends OfferWallBase {
 
 	@Override
 	public String getTag() {
-		return AdConfig2.moreType.toString();
+		return AdConfig2.moreType;
 	}
 
 	@Override

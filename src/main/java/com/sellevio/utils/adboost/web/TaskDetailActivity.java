@@ -206,6 +206,6 @@ public class TaskDetailActivity extends OfferWallBase {
 
     @Override
     public String getTag() {
-        return AdConfig2.offerTag.toString();
+        return AdConfig2.offerTag;
     }
 }
