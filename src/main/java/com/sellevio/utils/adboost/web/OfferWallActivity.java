@@ -168,8 +168,8 @@ public class OfferWallActivity extends OfferWallBase {
         String strTipTitle = activity.getString(R.string.sellevio_offer_tip_title);
         String start = activity.getString(R.string.sellevio_offer_start);
 
-        int tempDownCount = TemplateConfig.getInstance().getTemplate("install");
-        int followcount = TemplateConfig.getInstance().getTemplate("follow");
+        int installTemplate = TemplateConfig.getInstance().getTemplate("install");
+        int followTemplate = TemplateConfig.getInstance().getTemplate("follow");
 
         JSONObject data = new JSONObject();
         try {
@@ -188,8 +188,8 @@ public class OfferWallActivity extends OfferWallBase {
             data.putOpt("dpi", AppUtils.getDpi(PluginContext.context));
             data.putOpt("host", PluginSettings.host);
             data.putOpt("utype", PluginSettings.userType);
-            data.putOpt("template_install", tempDownCount);
-            data.putOpt("template_follow", followcount);
+            data.putOpt("template_install", installTemplate);
+            data.putOpt("template_follow", followTemplate);
 
             JSONArray list = new JSONArray();
             for (SelfAdData param : offerList) {
