@@ -463,7 +463,7 @@ public final class AdManager {
      * First forwards the resume to every registered adapter. Then it initialises network SDKs,
      * mostly only when both the build switch and AdSourceManager enable the source.
      */
-    public static void onActivityCreate(Activity activity) {
+    public static void onActivityResume(Activity activity) {
         for (InterstitialAdapter interstitialAd : interstitialAds.values()) {
             interstitialAd.onActivityResumed(activity);
         }
@@ -537,7 +537,7 @@ public final class AdManager {
         }
     }
 
-    public static void onActivityResume(Activity activity) {
+    public static void onActivityPause(Activity activity) {
         for (InterstitialAdapter interstitialAd : interstitialAds.values()) {
             interstitialAd.onActivityPaused(activity);
         }

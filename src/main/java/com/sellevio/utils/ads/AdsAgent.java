@@ -80,7 +80,7 @@ public final class AdsAgent {
 
     public static void onResume(Activity activity) {
         try {
-            AdManager.onActivityCreate(activity);
+            AdManager.onActivityResume(activity);
             // A new tracker is made on every resume; onPause stops the one made here.
             lifecycleTracker = new ActivityTracker(activity);
             lifecycleTracker.setListener(new ReadyCallback());
@@ -105,7 +105,7 @@ public final class AdsAgent {
 
     public static void onPause(Activity activity) {
         try {
-            AdManager.onActivityResume(activity);
+            AdManager.onActivityPause(activity);
             if (lifecycleTracker != null) {
                 // The listener is removed before stopping, so a late tracker callback cannot set
                 // switchPending while paused.
