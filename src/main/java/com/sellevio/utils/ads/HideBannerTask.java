@@ -1,7 +1,6 @@
 package com.sellevio.utils.ads;
 
 import android.app.Activity;
-import android.content.Context;
 
 import com.sellevio.utils.common.Logger;
 import com.sellevio.utils.ads.display.BannerManager;
@@ -21,8 +20,7 @@ final class HideBannerTask implements Runnable {
     @Override
     public void run() {
         try {
-            // The cast makes the call bind to a hideBanner overload that takes a Context.
-            BannerManager.getInstance().hideBanner((Context) activity);
+            BannerManager.getInstance().hideBanner(activity);
         } catch (Exception e) {
             Logger.error("AdsAgent hideBanner error", e);
         }
