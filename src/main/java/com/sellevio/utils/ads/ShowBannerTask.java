@@ -12,11 +12,11 @@ import com.sellevio.utils.ads.display.BannerManager;
 final class ShowBannerTask implements Runnable {
 
     final Activity activity;
-    final int position;
+    final int gravity;
 
-    ShowBannerTask(Activity activity, int position) {
+    ShowBannerTask(Activity activity, int gravity) {
         this.activity = activity;
-        this.position = position;
+        this.gravity = gravity;
     }
 
     @Override
@@ -24,7 +24,7 @@ final class ShowBannerTask implements Runnable {
         try {
             // Errors are logged here because the task runs later on the UI thread, outside the
             // caller's control.
-            BannerManager.getInstance().showBanner(activity, position);
+            BannerManager.getInstance().showBanner(activity, gravity);
         } catch (Exception e) {
             Logger.error("AdsAgent showBanner error", e);
         }
