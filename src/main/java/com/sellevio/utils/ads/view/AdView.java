@@ -106,8 +106,8 @@ public class AdView extends RelativeLayout {
             } else {
                 newWidth = com.sellevio.utils.ads.common.AdSize.getHeightPixels();
             }
-            int width = MeasureSpec.makeMeasureSpec(0, MeasureSpec.UNSPECIFIED);
-            targetView.measure(width, width);
+            int unspecified = MeasureSpec.makeMeasureSpec(0, MeasureSpec.UNSPECIFIED);
+            targetView.measure(unspecified, unspecified);
             newHeight = targetView.getMeasuredHeight();
         }
 
