@@ -707,22 +707,22 @@ public final class AdManager {
     //是否对自家广告进行请求, 如果达到标准则开始真正请求 .
     static void requestFineAdBoost(String adType){
         if ("interstitial".equals(adType) && !FineAdBoostInterstitial.getInstance().isReady()) {
-            AdData cs = new AdData();
-            cs.name = "fineadboost";
-            cs.type = "interstitial";
-            FineAdBoostInterstitial.getInstance().loadAd(cs);
+            AdData adData = new AdData();
+            adData.name = "fineadboost";
+            adData.type = "interstitial";
+            FineAdBoostInterstitial.getInstance().loadAd(adData);
         }
         if ("native".equals(adType) && !FineAdBoostNative.getInstance().isReady()) {
-            AdData cs = new AdData();
-            cs.name = "fineadboost";
-            cs.type = "native";
-            FineAdBoostNative.getInstance().loadAd(cs);
+            AdData adData = new AdData();
+            adData.name = "fineadboost";
+            adData.type = "native";
+            FineAdBoostNative.getInstance().loadAd(adData);
         }
         if ("banner".equals(adType) && !FineAdBoostBanner.getInstance().isReady()) {
-            AdData cs = new AdData();
-            cs.name = "fineadboost";
-            cs.type = "banner";
-            FineAdBoostBanner.getInstance().loadAd(cs);
+            AdData adData = new AdData();
+            adData.name = "fineadboost";
+            adData.type = "banner";
+            FineAdBoostBanner.getInstance().loadAd(adData);
         }
     }
 
