@@ -733,8 +733,7 @@ public final class AdManager {
      */
     public static boolean hasInterstitial(String placement) {
         try {
-            boolean hasPlacement = AdConfigManager.getInstance().hasPlacement("interstitial", placement);
-            if (hasPlacement) {
+            if (AdConfigManager.getInstance().hasPlacement("interstitial", placement)) {
                 List<AdPlacement> placements = com.sellevio.utils.ads.common.AdManager.getInstance().getPlacements("interstitial", placement);
                 for (AdPlacement p : placements) {
                     if (interstitialAds.containsKey(p.name)) {
@@ -775,8 +774,7 @@ public final class AdManager {
      */
     public static boolean hasBanner() {
         try {
-            boolean hasPlacement = AdConfigManager.getInstance().hasPlacement("banner", null);
-            if (hasPlacement) {
+            if (AdConfigManager.getInstance().hasPlacement("banner", null)) {
                 List<AdPlacement> placements = com.sellevio.utils.ads.common.AdManager.getInstance().getPlacements("banner", null);
                 if (placements != null) {
                     for (AdPlacement p : placements) {
@@ -814,8 +812,7 @@ public final class AdManager {
      */
     public static boolean hasNative(String placement) {
         try {
-            boolean hasPlacement = AdConfigManager.getInstance().hasPlacement("native", placement);
-            if (hasPlacement) {
+            if (AdConfigManager.getInstance().hasPlacement("native", placement)) {
                 List<AdPlacement> placements = com.sellevio.utils.ads.common.AdManager.getInstance().getPlacements("native", placement);
                 if (placements != null) {
                     for (AdPlacement p : placements) {
@@ -853,8 +850,7 @@ public final class AdManager {
      */
     public static boolean hasVideo(String placement) {
         try {
-            boolean hasPlacement = AdConfigManager.getInstance().hasPlacement("video", placement);
-            if (hasPlacement) {
+            if (AdConfigManager.getInstance().hasPlacement("video", placement)) {
                 List<AdPlacement> placements = com.sellevio.utils.ads.common.AdManager.getInstance().getPlacements("video", placement);
                 for (AdPlacement p : placements) {
                     if (videoAds.containsKey(p.name)) {
