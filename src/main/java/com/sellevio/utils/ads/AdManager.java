@@ -946,8 +946,8 @@ public final class AdManager {
         boolean isReady;
         List<AdUnit> lists = new ArrayList<>();
         if ("interstitial".equals(adType)) {
-            for (Map.Entry<String, InterstitialAdapter> ad : interstitialAds.entrySet()) {
-                InterstitialAdapter adSDK = ad.getValue();
+            for (Map.Entry<String, InterstitialAdapter> entry : interstitialAds.entrySet()) {
+                InterstitialAdapter adSDK = entry.getValue();
                 // For interstitials, a unit must pass the age check and also report ready for this
                 // specific placement.
                 isReady = isAdEffective(adSDK, "interstitial") && adSDK.isReady(placement);
@@ -967,8 +967,8 @@ public final class AdManager {
         }
 
         if ("native".equals(adType)) {
-            for (Map.Entry<String, AbstractAdController> ad : nativeAds.entrySet()) {
-                AbstractAdController adSDK = ad.getValue();
+            for (Map.Entry<String, AbstractAdController> entry : nativeAds.entrySet()) {
+                AbstractAdController adSDK = entry.getValue();
                 isReady = isAdEffective(adSDK, "native");
 
                 if (TextUtils.isEmpty(adSDK.getLayerName())) {
@@ -983,8 +983,8 @@ public final class AdManager {
             }
         }
         if ("video".equals(adType)) {
-            for (Map.Entry<String, AbstractVideoAdController> ad : videoAds.entrySet()) {
-                AbstractVideoAdController adSDK = ad.getValue();
+            for (Map.Entry<String, AbstractVideoAdController> entry : videoAds.entrySet()) {
+                AbstractVideoAdController adSDK = entry.getValue();
                 isReady = isAdEffective(adSDK, "video");
 
                 if (TextUtils.isEmpty(adSDK.getLayerName())) {
@@ -1001,8 +1001,8 @@ public final class AdManager {
         // Banners skip isAdEffective, so they never expire by age and a timeout value is never
         // parsed for them.
         if ("banner".equals(adType)) {
-            for (Map.Entry<String, BannerAdapter> ad : bannerAds.entrySet()) {
-                BannerAdapter adSDK = ad.getValue();
+            for (Map.Entry<String, BannerAdapter> entry : bannerAds.entrySet()) {
+                BannerAdapter adSDK = entry.getValue();
                 isReady = adSDK.isReady();
 
                 if (TextUtils.isEmpty(adSDK.getLayerName())) {
