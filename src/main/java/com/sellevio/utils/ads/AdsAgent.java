@@ -245,10 +245,10 @@ public final class AdsAgent {
         activity.runOnUiThread(new HideBannerTask(activity));
     }
 
-    public static boolean isPermitted(String ad_type, String ad_page) {
+    public static boolean isPermitted(String adType, String page) {
         // Short-circuit order: CheckGate is consulted only when restrictAds is on and
         // PluginContext is not active.
-        return !PluginSettings.restrictAds || PluginContext.isBlocked() || CheckGate.check(ad_type, ad_page, null);
+        return !PluginSettings.restrictAds || PluginContext.isBlocked() || CheckGate.check(adType, page, null);
     }
 
     public static void setMode(int countMode) {
