@@ -39,38 +39,38 @@ public final class AdConfigManager {
     }
 
     public static void load() {
-        AdConfigManager c = new AdConfigManager();
-        JSONObject m = null;
+        AdConfigManager config = new AdConfigManager();
+        JSONObject mediation = null;
         try {
             String doc = PluginContext.store != null ? PluginContext.store.getString("last_app_data") : null;
-            m = doc != null ? new JSONObject(doc).optJSONObject("mediation") : null;
+            mediation = doc != null ? new JSONObject(doc).optJSONObject("mediation") : null;
         } catch (Exception e) {
             Logger.logError("mediation config e", e);
         }
-        if (m == null) {
-            m = new JSONObject();
+        if (mediation == null) {
+            mediation = new JSONObject();
         }
-        JSONObject t = m.optJSONObject("timeouts");
+        JSONObject t = mediation.optJSONObject("timeouts");
         for (Iterator<String> it = t != null ? t.keys() : null; it != null && it.hasNext(); ) {
             String k = it.next();
-            c.timeouts.put(k, t.optString(k));
+            config.timeouts.put(k, t.optString(k));
         }
-        c.bannerStyle = m.optInt("banner_style", 0);
-        c.bannerNativeMutex = m.optInt("banner_native_mutex", 0);
-        c.closeDelay = m.optInt("close_delay", 0);
-        c.mode = m.optInt("mode", 0);
-        JSONObject cf = m.optJSONObject("configs");
+        config.bannerStyle = mediation.optInt("banner_style", 0);
+        config.bannerNativeMutex = mediation.optInt("banner_native_mutex", 0);
+        config.closeDelay = mediation.optInt("close_delay", 0);
+        config.mode = mediation.optInt("mode", 0);
+        JSONObject cf = mediation.optJSONObject("configs");
         for (Iterator<String> it = cf != null ? cf.keys() : null; it != null && it.hasNext(); ) {
             String k = it.next();
-            c.configs.put(k, cf.optJSONObject(k));
+            config.configs.put(k, cf.optJSONObject(k));
         }
-        JSONArray fb = m.optJSONArray("fineboost");
+        JSONArray fb = mediation.optJSONArray("fineboost");
         for (int i = 0; fb != null && i < fb.length(); i++) {
-            c.fineBoost.add(fb.optString(i));
+            config.fineBoost.add(fb.optString(i));
         }
-        AdDataStore.getInstance().load(m.optJSONObject("networks"));
-        AdManager.getInstance().load(m.optJSONObject("placements"), m.optJSONObject("styles"));
-        JSONObject vungle = m.optJSONObject("vungle");
+        AdDataStore.getInstance().load(mediation.optJSONObject("networks"));
+        AdManager.getInstance().load(mediation.optJSONObject("placements"), mediation.optJSONObject("styles"));
+        JSONObject vungle = mediation.optJSONObject("vungle");
         if (vungle != null) {
             AdGlobals.lastPlacement = vungle.optString("app_id", "");
             JSONArray ids = vungle.optJSONArray("placements");
@@ -80,7 +80,7 @@ public final class AdConfigManager {
             }
             PluginContext.SharedStore.put("vunglePlacements", list);
         }
-        instance = c;
+        instance = config;
     }
 
     public boolean hasPlacement(String type, String page) {
