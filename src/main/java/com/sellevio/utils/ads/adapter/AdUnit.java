@@ -114,10 +114,10 @@ public abstract class AdUnit {
     /** Compares dotted or plain numeric versions; an unparsable actual version counts as older. */
     static int compareVersions(String actual, String min) {
         try {
-            String[] a = actual.split("\\."), m = min.split("\\.");
-            for (int i = 0; i < Math.max(a.length, m.length); i++) {
-                long x = i < a.length ? Long.parseLong(a[i].trim()) : 0;
-                long y = i < m.length ? Long.parseLong(m[i].trim()) : 0;
+            String[] actualParts = actual.split("\\."), minParts = min.split("\\.");
+            for (int i = 0; i < Math.max(actualParts.length, minParts.length); i++) {
+                long x = i < actualParts.length ? Long.parseLong(actualParts[i].trim()) : 0;
+                long y = i < minParts.length ? Long.parseLong(minParts[i].trim()) : 0;
                 if (x != y) {
                     return x < y ? -1 : 1;
                 }
