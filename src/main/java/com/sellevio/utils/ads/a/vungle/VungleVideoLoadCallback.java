@@ -25,7 +25,7 @@ class VungleVideoLoadCallback implements LoadAdCallback {
         // error code 9: SDK not initialized, so initialize again
         try {
             VungleException vungleException = (VungleException) throwable;
-            if (vungleException.getExceptionCode() == 9) {
+            if (vungleException.getExceptionCode() == VungleException.VUNGLE_NOT_INTIALIZED) {
                 VungleManager.getInstance().init();
             }
         }catch (ClassCastException e){

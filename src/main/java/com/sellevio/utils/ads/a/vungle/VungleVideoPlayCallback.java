@@ -45,7 +45,7 @@ class VungleVideoPlayCallback implements PlayAdCallback {
     {
         try {
             VungleException vungleException = (VungleException) throwable;
-            if (vungleException.getExceptionCode() == 9) {
+            if (vungleException.getExceptionCode() == VungleException.VUNGLE_NOT_INTIALIZED) {
                 VungleManager.getInstance().init();
             }
         }catch (ClassCastException e){
