@@ -34,14 +34,14 @@ public final class VungleManager {
 		try {
 			// The placement list comes from the shared store. Without it, init is skipped and can
 			// be retried later.
-			List plaes = (List) PluginContext.SharedStore.get("vunglePlacements");
-			if (plaes == null) {
+			List placements = (List) PluginContext.SharedStore.get("vunglePlacements");
+			if (placements == null) {
 				Logger.debug("vunglePlacements is null!");
 				return;
 			}
-			Logger.log("VungleAdapter" ,"onAdInit", "nvungle" ,null, null, "init ad, placements = " + plaes + " vungleAppId = " + AdGlobals.lastPlacement);
+			Logger.log("VungleAdapter" ,"onAdInit", "nvungle" ,null, null, "init ad, placements = " + placements + " vungleAppId = " + AdGlobals.lastPlacement);
 			// AdGlobals.lastPlacement is passed as the Vungle app id.
-			Vungle.init(plaes, AdGlobals.lastPlacement, PluginContext.context, createInitCallback());
+			Vungle.init(placements, AdGlobals.lastPlacement, PluginContext.context, createInitCallback());
 			if (PluginSettings.consent) {
             	Vungle.updateConsentStatus(Vungle.Consent.OPTED_IN);
 			}
