@@ -7,8 +7,8 @@ class VungleInitCallback implements InitCallback {
 
 	final VungleManager manager;
 
-	VungleInitCallback(VungleManager iface) {
-		this.manager = iface;
+	VungleInitCallback(VungleManager manager) {
+		this.manager = manager;
 	}
 	
     @Override

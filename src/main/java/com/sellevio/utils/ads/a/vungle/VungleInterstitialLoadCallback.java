@@ -6,8 +6,8 @@ import com.vungle.warren.error.VungleException;
 class VungleInterstitialLoadCallback implements LoadAdCallback {
     final VungleInterstitialAd manager;
 
-    VungleInterstitialLoadCallback(VungleInterstitialAd iface) {
-        this.manager = iface;
+    VungleInterstitialLoadCallback(VungleInterstitialAd ad) {
+        this.manager = ad;
     }
 
     @Override

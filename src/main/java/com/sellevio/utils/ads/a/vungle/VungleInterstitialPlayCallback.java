@@ -10,8 +10,8 @@ import com.vungle.warren.error.VungleException;
 class VungleInterstitialPlayCallback implements PlayAdCallback {
     final VungleInterstitialAd manager;
 
-    VungleInterstitialPlayCallback(VungleInterstitialAd iface) {
-        this.manager = iface;
+    VungleInterstitialPlayCallback(VungleInterstitialAd ad) {
+        this.manager = ad;
     }
 
     @Override

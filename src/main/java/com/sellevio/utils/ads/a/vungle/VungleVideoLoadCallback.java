@@ -6,8 +6,8 @@ import com.vungle.warren.error.VungleException;
 class VungleVideoLoadCallback implements LoadAdCallback {
     final VungleVideoAd manager;
 
-    VungleVideoLoadCallback(VungleVideoAd iface) {
-        this.manager = iface;
+    VungleVideoLoadCallback(VungleVideoAd ad) {
+        this.manager = ad;
     }
 
     @Override

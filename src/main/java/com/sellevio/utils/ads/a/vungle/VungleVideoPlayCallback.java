@@ -10,8 +10,8 @@ import com.vungle.warren.error.VungleException;
 class VungleVideoPlayCallback implements PlayAdCallback {
     final VungleVideoAd manager;
 
-    VungleVideoPlayCallback(VungleVideoAd iface) {
-        this.manager = iface;
+    VungleVideoPlayCallback(VungleVideoAd ad) {
+        this.manager = ad;
     }
 
     @Override
