@@ -42,11 +42,11 @@ public class TapjoyVideoAd extends AbstractVideoAdController {
 	}
 
 	@Override
-	public void loadAd(AdData atom) {
+	public void loadAd(AdData data) {
 		// Ignores repeat loads while one is in flight. A null adData lets the first call through.
 		if (loading && adData != null)
 			return;
-		super.loadAd(atom);
+		super.loadAd(data);
 
 		if (!shouldLoad()) {
 			Logger.debug("TapjoyVideo loadAd checkId error --");

@@ -53,20 +53,20 @@ public final class VungleVideoAd extends AbstractVideoAdController {
 	}
 
 	@Override
-	public void loadAd(final AdData atom) {
+	public void loadAd(final AdData data) {
 		// adData is stored even while init is pending, so startLoad from the init callback can use
 		// it.
-		if(atom != null) {
-			adData = atom;
+		if(data != null) {
+			adData = data;
 		}
 		// Before init, loadAd only triggers init, and loading starts from the init callback.
 		if(!Vungle.isInitialized()) {
 			VungleManager.getInstance().init();
 		}else {
-			if (loading && atom != null)
+			if (loading && data != null)
 				return;
 
-			super.loadAd(atom);
+			super.loadAd(data);
 			startLoad(0);
 		}
 	}
