@@ -41,8 +41,8 @@ public final class VungleVideoAd extends AbstractVideoAdController {
 	}
 
 	@Override
-	public void showAd(String adType) {
-		adData.page = adType;
+	public void showAd(String page) {
+		adData.page = page;
 		if (isReady()) {
 				AdConfig config = new AdConfig();
 				// Video plays with auto-rotation and the back button disabled at start.
