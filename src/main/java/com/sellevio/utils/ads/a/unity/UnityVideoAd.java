@@ -130,13 +130,13 @@ public final class UnityVideoAd extends AbstractVideoAdController {
 	public void showAd(String page) {
 		try {
 			adData.page = page;
-			Activity acth = ActivityHolder.activity;
+			Activity activity = ActivityHolder.activity;
 
 			// Falls back to the default show when the typed placement is not ready.
 			if (!TextUtils.isEmpty(AdGlobals.rewardedVideoType) && UnityAds.isReady(AdGlobals.rewardedVideoType)) {
-				UnityAds.show(acth, AdGlobals.rewardedVideoType);
+				UnityAds.show(activity, AdGlobals.rewardedVideoType);
 			} else { // 播放随机广告
-				UnityAds.show(acth);
+				UnityAds.show(activity);
 			}
 		} catch (Exception e) {
 			listener.onAdError(adData, "show Video error!", e);
