@@ -92,7 +92,7 @@ public final class UnityVideoAd extends AbstractVideoAdController {
 		
 		try {
 			// WebView debugging follows the logger setting. The API exists only from KitKat.
-			if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.KITKAT) {
+			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
 				WebView.setWebContentsDebuggingEnabled(Logger.isEnabled());
 			}
 			listener.onAdInit(this.adData, this.adData.adId);
