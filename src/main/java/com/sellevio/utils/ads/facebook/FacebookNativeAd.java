@@ -51,7 +51,7 @@ public final class FacebookNativeAd extends AbstractAdController
     /**
      * Starts at 1 and is overwritten from the ad config in setupTouchListeners.
      */
-    int configValue = 1;
+    int closeStyle = 1;
     /**
      * Child touch listeners set this flag. ClickSuppressTouchListener clears it, letting exactly
      * one rootLayout touch pass.
@@ -250,7 +250,7 @@ public final class FacebookNativeAd extends AbstractAdController
         AdConfig2 config = AdManager.getInstance().getConfig();
         if (config != null)
         {
-            configValue = config.getConfigValue(getAdName());
+            closeStyle = config.getConfigValue(getAdName());
             int adStyle = config.getAdStyle("facebook", "native");
             if (adStyle != 0)
             {
