@@ -165,7 +165,6 @@ public class FacebookNativeManager
             // The layer position restarts at 0; timeoutIndex is left as it was.
             layerSize = 0;
             layerIndex = 0;
-            layerIndex = 0;
             adData = data;
             Logger.log("FacebookNativeManager", "loadAd", null, adData.type, adData.page, adData.toString());
 
