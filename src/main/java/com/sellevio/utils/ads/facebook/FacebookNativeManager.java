@@ -28,7 +28,7 @@ public class FacebookNativeManager
 {
     private static FacebookNativeManager instance = new FacebookNativeManager();
 
-    private final int maxAds = 5;
+    final int maxAds = 5;
     NativeAdsManager adsManager;
     AdData adData;
     boolean adsLoaded;

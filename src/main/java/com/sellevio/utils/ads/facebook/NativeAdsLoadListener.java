@@ -20,7 +20,7 @@ class NativeAdsLoadListener implements NativeAdsManager.Listener
         // FacebookNativeAd singleton.
         manager.adsLoaded = true;
         manager.loading = false;
-        manager.remainingAds = 5;
+        manager.remainingAds = manager.maxAds;
         FacebookNativeAd.getInstance().loadTime = System.currentTimeMillis();
         Logger.log("FacebookNativeManager", "loadAd", null, manager.adData.type, manager.adData.page, "load success!");
         manager.tellWaiting(true);
