@@ -102,13 +102,13 @@ public class DuAppsNativeBanner extends BannerAdapter {
 			titleView = (TextView) bannerView.findViewById(R.id.sellevio_adTitleTextView);
 			descView = (TextView) bannerView.findViewById(R.id.sellevio_adDescTextView);
 			installButton = (TextView) bannerView.findViewById(R.id.sellevio_installBtn);
-			final BannerStyler asb = new BannerStyler();
-			asb.iconLayoutParams = iconView.getLayoutParams();
-			asb.titleView = titleView;
-			asb.subtitleView = descView;
-			BannerStyler.applyAdSize(asb);
-			iconView.setLayoutParams(asb.iconLayoutParams);
-			bannerView.setLayoutParams(asb.bannerLayoutParams);
+			BannerStyler styler = new BannerStyler();
+			styler.iconLayoutParams = iconView.getLayoutParams();
+			styler.titleView = titleView;
+			styler.subtitleView = descView;
+			BannerStyler.applyAdSize(styler);
+			iconView.setLayoutParams(styler.iconLayoutParams);
+			bannerView.setLayoutParams(styler.bannerLayoutParams);
 			try {
 				final String title = nativeAd.getAdTitle();
 				String subtitle = nativeAd.getAdBody();
