@@ -66,7 +66,7 @@ final class NativeShowTask implements Runnable {
                 AdView adView = BannerManager.getInstance().getAdView(PluginContext.context);
 
                 // (Re)create frame
-                if (adView != null && adView != null) {
+                if (adView != null) {
                     // (Re)Add to frame and hostview
                     FrameLayout frame = new FrameLayout(PluginContext.context);
                     LayoutParams params = new LayoutParams(width, height);
