@@ -53,8 +53,7 @@ final class NativeShowTask implements Runnable {
                     if (view != null) {
                         // (Re)Add to frame and hostViewGroup
                         FrameLayout frame = new FrameLayout(PluginContext.context);
-                        LayoutParams params = new LayoutParams(width, height);
-                        frame.setLayoutParams(params);
+                        frame.setLayoutParams(new LayoutParams(width, height));
                         frame.addView(view);  
                         // The host's previous children, including an earlier frame, are replaced
                         // by the single new frame.
@@ -69,8 +68,7 @@ final class NativeShowTask implements Runnable {
                 if (adView != null) {
                     // (Re)Add to frame and hostview
                     FrameLayout frame = new FrameLayout(PluginContext.context);
-                    LayoutParams params = new LayoutParams(width, height);
-                    frame.setLayoutParams(params); 
+                    frame.setLayoutParams(new LayoutParams(width, height));
                     frame.addView(adView);
                     // Scaled after joining the frame, to the host size read above.
                     adView.scaleToFit(width, height);
