@@ -74,10 +74,10 @@ public final class NativeManager {
                     LayoutParams.FILL_PARENT);
             // AdGlobals.adsEnabled picks the parent: the content view when true, the whole decor
             // view when false.
-            ViewGroup decorView = AdGlobals.adsEnabled
+            ViewGroup parent = AdGlobals.adsEnabled
                     ? (ViewGroup) activity.findViewById(android.R.id.content)
                     : (ViewGroup) activity.getWindow().getDecorView();
-            decorView.addView(layout, params);
+            parent.addView(layout, params);
             // Registered after it is added, so detachLayout can find the layout and remove it from
             // that parent.
             layoutsByActivity.put(activityHashCode, layout);
