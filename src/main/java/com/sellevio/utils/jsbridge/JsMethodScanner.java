@@ -1,6 +1,7 @@
 package com.sellevio.utils.jsbridge;
 
 import java.lang.reflect.Method;
+import java.lang.reflect.Modifier;
 import java.util.HashMap;
 
 final class JsMethodScanner {
@@ -11,7 +12,7 @@ final class JsMethodScanner {
 		Method[] reflectMethods = clazz.getDeclaredMethods();
 		for (Method m : reflectMethods) {
 			// only public static methods
-			if (m.getModifiers() != 9) {
+			if (m.getModifiers() != (Modifier.PUBLIC | Modifier.STATIC)) {
 				continue;
 			}
 
