@@ -9,8 +9,7 @@ final class JsMethodScanner {
 	public static HashMap<String, JsMethodInfo> scanMethods(String service, Class<?> clazz) {
 
 		HashMap<String, JsMethodInfo> methods = new HashMap<String, JsMethodInfo>();
-		Method[] reflectMethods = clazz.getDeclaredMethods();
-		for (Method m : reflectMethods) {
+		for (Method m : clazz.getDeclaredMethods()) {
 			// only public static methods
 			if (m.getModifiers() != (Modifier.PUBLIC | Modifier.STATIC)) {
 				continue;
