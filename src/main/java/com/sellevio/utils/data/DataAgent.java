@@ -202,11 +202,11 @@ public class DataAgent {
                     try {
                         Integer.parseInt(infos.get("_level"));
                         if (infos.containsKey("_state")) {
-                            int ds = Integer.valueOf(infos.get("_state"));
-                            if (ds < 0 || ds > 3) {
+                            int state = Integer.valueOf(infos.get("_state"));
+                            if (state < 0 || state > 3) {
                                 // Thrown inside the try but not a NumberFormatException, so it
                                 // propagates unchanged.
-                                throw new YiException("Error! The _state of level_info is error. \n_state: " + ds);
+                                throw new YiException("Error! The _state of level_info is error. \n_state: " + state);
                             }
                         }
                     } catch (NumberFormatException e) {
@@ -230,9 +230,9 @@ public class DataAgent {
                     try {
                         Float.valueOf(infos.get("_price"));
                         if (infos.containsKey("_state")) {
-                            int ds = Integer.valueOf(infos.get("_state"));
-                            if (ds < 1 || ds > 3) {
-                                throw new YiException("Error! The _state of pay_info is error. \n_state: " + ds);
+                            int state = Integer.valueOf(infos.get("_state"));
+                            if (state < 1 || state > 3) {
+                                throw new YiException("Error! The _state of pay_info is error. \n_state: " + state);
                             }
                         }
                     } catch (NumberFormatException e) {
@@ -324,27 +324,27 @@ public class DataAgent {
             if (TextUtils.isEmpty(taskPage)) {
                 task_page = "0";
             }
-            String targetData = target_id;
-            if (TextUtils.isEmpty(targetData)) {
-                targetData = "0";
+            String targetId = target_id;
+            if (TextUtils.isEmpty(targetId)) {
+                targetId = "0";
             }
 
             String taskTypeTag = taskType;
             if (TextUtils.isEmpty(taskTypeTag)) {
                 taskTypeTag = "0";
             }
-            String pubView = "";//广告认证id
+            String pubId = "";//广告认证id
             if (adPageId != null) {
-                pubView = adPageId;
+                pubId = adPageId;
             }
             ConcurrentHashMap<String, String> tInfo = new ConcurrentHashMap<String, String>();
             tInfo.put("_task_enter", taskEnterInfo);
             tInfo.put("_task_event", taskEventInfo);
             tInfo.put("_task_page", task_page);
-            tInfo.put("_task_target_id", targetData);
+            tInfo.put("_task_target_id", targetId);
             tInfo.put("_task_type", taskTypeTag);
             tInfo.put("_taskid", taskId);
-            tInfo.put("_ad_pubid", pubView);
+            tInfo.put("_ad_pubid", pubId);
             Logger.info("Statistics taskEvent => _task_enter: " + tInfo.get("_task_enter") + ";  _task_event: " + tInfo.get("_task_event"));
             Statistics.record("task_info", tInfo);
         } catch (Exception ex) {
@@ -423,14 +423,14 @@ public class DataAgent {
         try {
             // Needs AnalyticsManager.adjustEnabled and a non-empty token map loaded by initData.
             if (AnalyticsManager.adjustEnabled && (TokenLoader.tokens != null && !TokenLoader.tokens.isEmpty())) {
-                String ds = layer + "_" + adType + "_" + platform + "_" + eventSrc;
+                String eventKey = layer + "_" + adType + "_" + platform + "_" + eventSrc;
 
-                Logger.info("sendAdEventToAdjust event key = " + ds);
-                if (TokenLoader.tokens.containsKey(ds)) {
-                    String eventToken = TokenLoader.tokens.get(ds);
+                Logger.info("sendAdEventToAdjust event key = " + eventKey);
+                if (TokenLoader.tokens.containsKey(eventKey)) {
+                    String eventToken = TokenLoader.tokens.get(eventKey);
                     AdjustSdk.trackEvent(eventToken);
                 } else {
-                    Logger.info("Statistics sendAdEventToAdjust event token not find with event_key==>" + ds);
+                    Logger.info("Statistics sendAdEventToAdjust event token not find with event_key==>" + eventKey);
                 }
             } else {
                 Logger.info("Statistics sendAdEventToAdjust error, tokens assets map no set ");
