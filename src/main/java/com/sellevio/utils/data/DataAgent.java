@@ -96,8 +96,7 @@ public class DataAgent {
             // The tokens loaded here are what sendAdEventToAdjust looks up; without them ad events
             // reach only Statistics.
             if (AnalyticsManager.adjustEnabled) {
-                TokenLoader loader = new TokenLoader(context);
-                loader.load();
+                new TokenLoader(context).load();
             }
             initStatisticsModule();
         }
@@ -427,8 +426,7 @@ public class DataAgent {
 
                 Logger.info("sendAdEventToAdjust event key = " + eventKey);
                 if (TokenLoader.tokens.containsKey(eventKey)) {
-                    String eventToken = TokenLoader.tokens.get(eventKey);
-                    AdjustSdk.trackEvent(eventToken);
+                    AdjustSdk.trackEvent(TokenLoader.tokens.get(eventKey));
                 } else {
                     Logger.info("Statistics sendAdEventToAdjust event token not find with event_key==>" + eventKey);
                 }
