@@ -29,11 +29,11 @@ public class AppParams {
             versionName = AppUtils.getVersionName(context);
             // The appKey in PluginSettings takes precedence over the APP_KEY manifest meta-data.
             // If both are empty, the key becomes "" rather than null.
-            String appKey1 = PluginSettings.appKey;
-            if (TextUtils.isEmpty(appKey1)) {
-                appKey1 = ClassUtils.getMetaString("APP_KEY");
+            String key = PluginSettings.appKey;
+            if (TextUtils.isEmpty(key)) {
+                key = ClassUtils.getMetaString("APP_KEY");
             }
-            appKey = TextUtils.isEmpty(appKey1) ? "" : appKey1;
+            appKey = TextUtils.isEmpty(key) ? "" : key;
             deviceId = AppUtils.getDeviceId(context);
             sdkVersion = String.valueOf(3181);
             protocolVersion = "v3";

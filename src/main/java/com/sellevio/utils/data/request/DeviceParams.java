@@ -35,21 +35,21 @@ public class DeviceParams {
             // Manufacturer and brand are joined with a single space.
             manufacturer = AppUtils.getManufacturer() + " " + AppUtils.getBrand();
             // the terminal id is generated once and then kept in the preferences
-            String terminalId1 = PluginContext.store.get("gdpr_terminalId");
+            String id = PluginContext.store.get("gdpr_terminalId");
             // Mixing the current time into the hash makes each newly generated id differ. A new
             // one appears only when the stored value is missing or empty.
-            if (TextUtils.isEmpty(terminalId1)) {
-                terminalId1 = HashUtils.hash(AppUtils.getUniqueId() + System.currentTimeMillis());
-                PluginContext.store.put("gdpr_terminalId", (Object) terminalId1);
+            if (TextUtils.isEmpty(id)) {
+                id = HashUtils.hash(AppUtils.getUniqueId() + System.currentTimeMillis());
+                PluginContext.store.put("gdpr_terminalId", id);
             }
-            terminalId = terminalId1;
+            terminalId = id;
             userAgent = System.getProperty("http.agent");
             // An empty string replaces a null user agent or network type, so callers never see
             // null for these two.
             userAgent = TextUtils.isEmpty(userAgent) ? "" : userAgent;
             resolution = AppUtils.getResolution(context);
-            String networkType1 = AppUtils.getNetworkType(context);
-            networkType = TextUtils.isEmpty(networkType1) ? "" : networkType1;
+            String type = AppUtils.getNetworkType(context);
+            networkType = TextUtils.isEmpty(type) ? "" : type;
         }
     }
 }
