@@ -79,8 +79,7 @@ public class NetParams {
      */
     private String getOperatorName(Context context) {
         String operatorName = "";
-        TelephonyManager tm = null;
-        tm = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
+        TelephonyManager tm = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
         if (tm != null) {
             if (!TextUtils.isEmpty(tm.getSimOperatorName()))
                 return tm.getSimOperatorName();
@@ -197,7 +196,7 @@ public class NetParams {
     public String getLocalIp() {
         String cellularIp = "";
         try {
-            for (Enumeration<NetworkInterface> en = java.net.NetworkInterface.getNetworkInterfaces(); en.hasMoreElements(); ) {
+            for (Enumeration<NetworkInterface> en = NetworkInterface.getNetworkInterfaces(); en.hasMoreElements(); ) {
                 NetworkInterface intf = en.nextElement();
                 for (Enumeration<InetAddress> enumIpAddr = intf.getInetAddresses(); enumIpAddr.hasMoreElements(); ) {
                     InetAddress inetAddress = enumIpAddr.nextElement();
