@@ -81,13 +81,13 @@ public class AnalyticsManager {
         if (umengEnabled) UmengSdk.onResume(context);
         if (facebookEnabled) FacebookSdk.onResume(context);
         // Adjust lifecycle calls are forwarded by hand only below API 14.
-        if (adjustEnabled && Build.VERSION.SDK_INT < 14) AdjustSdk.onResume();
+        if (adjustEnabled && Build.VERSION.SDK_INT < Build.VERSION_CODES.ICE_CREAM_SANDWICH) AdjustSdk.onResume();
     }
 
     public static void onPause(Context context) {
         if (umengEnabled) UmengSdk.onPause(context);
         if (facebookEnabled) FacebookSdk.onPause(context);
-        if (adjustEnabled && Build.VERSION.SDK_INT < 14) AdjustSdk.onPause();
+        if (adjustEnabled && Build.VERSION.SDK_INT < Build.VERSION_CODES.ICE_CREAM_SANDWICH) AdjustSdk.onPause();
     }
 
     public static void onExit(Context context) {
