@@ -1,8 +1,7 @@
 package com.sellevio.utils.adboost;
 
 /**
- * Self-ad types (the keys of the "self" section of the app data and of the statistics) and
- * their older names.
+ * Self-ad types (the keys of the "self" section of the app data and of the statistics).
  */
 public final class AdConfig2 {
 
@@ -17,11 +16,4 @@ public final class AdConfig2 {
 	/** Clicks that reach the app through a START_REFERRER broadcast. */
 	public static final String ACTION_CLICK = "referrer";
 	public static final String LOG_TAG = "self";
-
-	public static final String nativeType = NATIVE_PLACEMENT_ID;
-	public static final String moreType = MORE_PLACEMENT_ID;
-	public static final String offerTag = OFFER_PLACEMENT_ID;
-	public static final String logTag = LOG_TAG;
-	public static final String eventCategory = LOG_TAG;
-	public static final String CATEGORY = LOG_TAG;
 }

@@ -44,7 +44,7 @@ public class NativeAd2 implements AdLoader{
 	private Context context;
 	
 	public static boolean hasNativeAd() {
-		return AdDataCache.hasAds(AdConfig2.nativeType);
+		return AdDataCache.hasAds(AdConfig2.NATIVE_PLACEMENT_ID);
 	}
 
     public void setListener(AdCallback listener) {
@@ -98,7 +98,7 @@ public class NativeAd2 implements AdLoader{
         ViewGroup.LayoutParams vlp = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
         adView.setLayoutParams(vlp);
         
-        adData = AdDataCache.pickAd(AdConfig2.nativeType);
+        adData = AdDataCache.pickAd(AdConfig2.NATIVE_PLACEMENT_ID);
         boolean hasImage = false;
         if (adData != null) {
         	// "l" selects the large image of the ad
@@ -175,10 +175,10 @@ public class NativeAd2 implements AdLoader{
 	public void reportShow() {
 		if (adData != null) {
 			try {
-				Logger.logEvent(AdConfig2.logTag, AdConfig2.nativeType, null, "show==>"+adData.pkgname);
+				Logger.logEvent(AdConfig2.LOG_TAG, AdConfig2.NATIVE_PLACEMENT_ID, null, "show==>"+adData.pkgname);
 				if (AdConfig3.dataAgentFound) {
 					adData.res = adImage.imgurl;
-					AdEventReporter.report(AdConfig2.nativeType, null, AdEventReporter.showEvent, adData);
+					AdEventReporter.report(AdConfig2.NATIVE_PLACEMENT_ID, null, AdEventReporter.SHOW, adData);
 				}
 			} catch (Exception e) {
 				Logger.logException(e);
@@ -193,14 +193,14 @@ public class NativeAd2 implements AdLoader{
 	final void handleClick() {
 		try {
 			if (adData != null) {
-				Logger.logEvent(AdConfig2.logTag, AdConfig2.nativeType, null, "click==>"+adData.pkgname);
-				AdClickHandler.openAd(PluginContext.context, adData, AdConfig2.nativeType);
+				Logger.logEvent(AdConfig2.LOG_TAG, AdConfig2.NATIVE_PLACEMENT_ID, null, "click==>"+adData.pkgname);
+				AdClickHandler.openAd(PluginContext.context, adData, AdConfig2.NATIVE_PLACEMENT_ID);
 				if (listener != null) {
 					listener.onAdClicked(this);
 				}
 				adData.res = adImage.imgurl;
 				if (AdConfig3.dataAgentFound) {
-					AdEventReporter.report(AdConfig2.nativeType, null, AdEventReporter.clickEvent, adData);
+					AdEventReporter.report(AdConfig2.NATIVE_PLACEMENT_ID, null, AdEventReporter.CLICK, adData);
 				}
 			}
 		} catch (Exception e) {

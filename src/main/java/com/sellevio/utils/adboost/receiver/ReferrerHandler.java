@@ -98,11 +98,11 @@ public final class ReferrerHandler {
 	private static void startSelfAd(Context context, Intent intent,
 			SelfAdData selfAdData) {
 		try {
-			Logger.logEvent(AdConfig2.CATEGORY, AdConfig2.ACTION_CLICK, selfAdData.page,
+			Logger.logEvent(AdConfig2.LOG_TAG, AdConfig2.ACTION_CLICK, selfAdData.page,
 					"click==>" + selfAdData.pkgname);
 			AdClickHandler.recordAction(context, selfAdData, AdConfig2.ACTION_CLICK);
 			if (AdConfig3.dataAgentFound) {
-				AdEventReporter.report(AdConfig2.ACTION_CLICK, null, AdEventReporter.TYPE_CLICK,
+				AdEventReporter.report(AdConfig2.ACTION_CLICK, null, AdEventReporter.CLICK,
 						selfAdData);
 			}
 			context.startActivity(intent);

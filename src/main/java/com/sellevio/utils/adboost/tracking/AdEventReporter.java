@@ -12,10 +12,6 @@ public final class AdEventReporter {
 	public static final String SHOW = "show";
 	public static final String CLICK = "click";
 	public static final String CLOSE = "close";
-	public static final String showEvent = SHOW;
-	public static final String clickEvent = CLICK;
-	public static final String TYPE_CLICK = CLICK;
-	public static final String closeEvent = CLOSE;
 
 	public static void report(String adType, String page, String event, SelfAdData data) {
 		DataAgent.trackSelfEvent(adType, data == null ? null : data.res, event, page,

@@ -70,10 +70,10 @@ public class MoreWallActivity extends OfferWallBase {
 		}
 
 		try {
-			Logger.logEvent(AdConfig2.logTag, AdConfig2.moreType, null, "show");
+			Logger.logEvent(AdConfig2.LOG_TAG, AdConfig2.MORE_PLACEMENT_ID, null, "show");
 			if (AdConfig3.dataAgentFound) {
-				AdEventReporter.report(AdConfig2.moreType, null,
-						AdEventReporter.showEvent, null);
+				AdEventReporter.report(AdConfig2.MORE_PLACEMENT_ID, null,
+						AdEventReporter.SHOW, null);
 			}
 		} catch (Exception e) {
 			Logger.logException(e);
@@ -111,7 +111,7 @@ public class MoreWallActivity extends OfferWallBase {
 
 	@Override
 	public String getTag() {
-		return AdConfig2.moreType;
+		return AdConfig2.MORE_PLACEMENT_ID;
 	}
 
 	@Override
@@ -131,10 +131,10 @@ public class MoreWallActivity extends OfferWallBase {
 		}
 
 		try {
-			Logger.logEvent(AdConfig2.logTag, AdConfig2.moreType, null, "close");
+			Logger.logEvent(AdConfig2.LOG_TAG, AdConfig2.MORE_PLACEMENT_ID, null, "close");
 			if (AdConfig3.dataAgentFound) {
-				AdEventReporter.report(AdConfig2.moreType, null,
-						AdEventReporter.closeEvent, null);
+				AdEventReporter.report(AdConfig2.MORE_PLACEMENT_ID, null,
+						AdEventReporter.CLOSE, null);
 			}
 		} catch (Exception e) {
 			Logger.logException(e);
@@ -158,7 +158,7 @@ public class MoreWallActivity extends OfferWallBase {
 	 * configured title replaces the default title.
 	 */
 	public JSONObject buildPageData() {
-		moreAds = AdDataCache.getAdList(AdConfig2.moreType);
+		moreAds = AdDataCache.getAdList(AdConfig2.MORE_PLACEMENT_ID);
 
 		String moreTitle = activity
 				.getString(R.string.sellevio_more_classic_apps);
@@ -229,14 +229,14 @@ public class MoreWallActivity extends OfferWallBase {
 			SelfAdData ad = moreAds.get(index);
 			// res is set to the icon so the click report records it.
 			ad.res = ad.icon;
-			AdClickHandler.openAd(activity, ad, AdConfig2.moreType);
+			AdClickHandler.openAd(activity, ad, AdConfig2.MORE_PLACEMENT_ID);
 			activity.sendBroadcast(new Intent(activity.getPackageName() + ".more.clicked:" + uniqueId));
 			try {
-				Logger.logEvent(AdConfig2.logTag, AdConfig2.moreType, null,
+				Logger.logEvent(AdConfig2.LOG_TAG, AdConfig2.MORE_PLACEMENT_ID, null,
 						"click==>" + ad.pkgname);
 				if (AdConfig3.dataAgentFound) {
 					AdEventReporter.report(getTag(),
-							null, AdEventReporter.clickEvent, ad);
+							null, AdEventReporter.CLICK, ad);
 				}
 			} catch (Exception e) {
 				Logger.logException(e);

@@ -77,11 +77,11 @@ public class OfferWallActivity extends OfferWallBase {
 
         // 统计曝光
         try {
-            Logger.event(AdConfig2.eventCategory, AdConfig2.offerTag, null, "show");
+            Logger.event(AdConfig2.LOG_TAG, AdConfig2.OFFER_PLACEMENT_ID, null, "show");
 
             // 广告SDK统计
             if (AdConfig3.dataAgentFound) {
-                AdEventReporter.report(AdConfig2.offerTag, null, AdEventReporter.SHOW, null);
+                AdEventReporter.report(AdConfig2.OFFER_PLACEMENT_ID, null, AdEventReporter.SHOW, null);
             }
         } catch (Exception e) {
             Logger.error(e);
@@ -123,11 +123,11 @@ public class OfferWallActivity extends OfferWallBase {
 
         // 统计关闭数据
         try {
-            Logger.event(AdConfig2.eventCategory, AdConfig2.offerTag, null, "close");
+            Logger.event(AdConfig2.LOG_TAG, AdConfig2.OFFER_PLACEMENT_ID, null, "close");
 
             // 广告SDK统计
             if (AdConfig3.dataAgentFound) {
-                AdEventReporter.report(AdConfig2.offerTag, null, AdEventReporter.CLOSE, null);
+                AdEventReporter.report(AdConfig2.OFFER_PLACEMENT_ID, null, AdEventReporter.CLOSE, null);
             }
         } catch (Exception e) {
             Logger.error(e);
@@ -237,9 +237,9 @@ public class OfferWallActivity extends OfferWallBase {
         if (selectedOffer != null) {
             selectedOffer.res = selectedOffer.icon;
             try {
-                AdClickHandler.handleClick(activity, selectedOffer, AdConfig2.offerTag);
+                AdClickHandler.handleClick(activity, selectedOffer, AdConfig2.OFFER_PLACEMENT_ID);
                 activity.sendBroadcast(new Intent(activity.getPackageName() + ".offer.clicked:" + uniqueId));
-                Logger.event(AdConfig2.eventCategory, AdConfig2.offerTag, null, "click==>" + selectedOffer.pkgname);
+                Logger.event(AdConfig2.LOG_TAG, AdConfig2.OFFER_PLACEMENT_ID, null, "click==>" + selectedOffer.pkgname);
 
                 // 广告SDK统计
                 if (AdConfig3.dataAgentFound) {
@@ -314,11 +314,11 @@ public class OfferWallActivity extends OfferWallBase {
 
                 // 统计曝光
                 try {
-                    Logger.event(AdConfig2.eventCategory, AdConfig2.offerTag, null, "show==>" + selectedOffer.pkgname);
+                    Logger.event(AdConfig2.LOG_TAG, AdConfig2.OFFER_PLACEMENT_ID, null, "show==>" + selectedOffer.pkgname);
 
                     // 广告SDK统计
                     if (AdConfig3.dataAgentFound) {
-                        AdEventReporter.report(AdConfig2.offerTag, null, AdEventReporter.SHOW, selectedOffer);
+                        AdEventReporter.report(AdConfig2.OFFER_PLACEMENT_ID, null, AdEventReporter.SHOW, selectedOffer);
                     }
                 } catch (Exception e) {
                     Logger.error(e);
@@ -332,6 +332,6 @@ public class OfferWallActivity extends OfferWallBase {
 
     @Override
     public String getTag() {
-        return AdConfig2.offerTag;
+        return AdConfig2.OFFER_PLACEMENT_ID;
     }
 }

@@ -87,12 +87,12 @@ public class TaskDetailActivity extends OfferWallBase {
             Logger.error(e);
         }
         try {
-            Logger.event(AdConfig2.eventCategory, AdConfig2.offerTag, null, "close==>"
+            Logger.event(AdConfig2.LOG_TAG, AdConfig2.OFFER_PLACEMENT_ID, null, "close==>"
                     + task.pkgname);
             
             // 广告SDK统计
             if (AdConfig3.dataAgentFound) {
-                AdEventReporter.report(AdConfig2.offerTag, null, AdEventReporter.CLOSE, task);
+                AdEventReporter.report(AdConfig2.OFFER_PLACEMENT_ID, null, AdEventReporter.CLOSE, task);
             }
         } catch (Exception e) {
             Logger.error(e);
@@ -170,12 +170,12 @@ public class TaskDetailActivity extends OfferWallBase {
 
                 // 统计曝光
                 try {
-                    Logger.event(AdConfig2.eventCategory, AdConfig2.offerTag, null,
+                    Logger.event(AdConfig2.LOG_TAG, AdConfig2.OFFER_PLACEMENT_ID, null,
                             "show==>" + task.pkgname);
 
                     // 广告SDK统计
                     if (AdConfig3.dataAgentFound) {
-                        AdEventReporter.report(AdConfig2.offerTag, null, AdEventReporter.SHOW, task);
+                        AdEventReporter.report(AdConfig2.OFFER_PLACEMENT_ID, null, AdEventReporter.SHOW, task);
                     }
                 } catch (Exception e) {
                     Logger.error(e);
@@ -191,7 +191,7 @@ public class TaskDetailActivity extends OfferWallBase {
         if (task != null) {
             task.res = task.icon;
             task.taskStartTime = System.currentTimeMillis();
-            AdClickHandler.handleClick(activity, task, AdConfig2.offerTag);
+            AdClickHandler.handleClick(activity, task, AdConfig2.OFFER_PLACEMENT_ID);
             activity.sendBroadcast(new Intent(activity.getPackageName() + ".offer.clicked:" + uniqueId));
             try {
                 // 广告SDK统计
@@ -206,6 +206,6 @@ public class TaskDetailActivity extends OfferWallBase {
 
     @Override
     public String getTag() {
-        return AdConfig2.offerTag;
+        return AdConfig2.OFFER_PLACEMENT_ID;
     }
 }
