@@ -56,7 +56,7 @@ public final class AdsAgent {
 
     private static void initNetworks() {
         // All SDK version checks are skipped while setSdkEnabled(false) is in effect.
-        if (!AdGlobals.bannerEnabled) return;
+        if (!AdGlobals.sdkEnabled) return;
         if (AdFeatureSwitch.isEnabled("facebook")) {
             AdUnit.checkVersion("com.facebook.ads.BuildConfig", "VERSION_NAME", "4.28.0", "facebook");
         }
@@ -75,7 +75,7 @@ public final class AdsAgent {
     }
 
     public static void setSdkEnabled(boolean enabled) {
-        AdGlobals.bannerEnabled = enabled;
+        AdGlobals.sdkEnabled = enabled;
     }
 
     public static void onResume(Activity activity) {
@@ -89,7 +89,7 @@ public final class AdsAgent {
             // enabled and ReadyCallback has marked a switch as pending.
             boolean doSwitch = AdManager.fineAdBoost == null
                     || !AdManager.fineAdBoost.isEnabled();
-            if (doSwitch && AdGlobals.rewardEnabled && switchPending) {
+            if (doSwitch && AdGlobals.switchInEnabled && switchPending) {
                 // Cleared before showing, so one pending switch gives at most one attempt.
                 switchPending = false;
                 // The ad is shown when CheckGate.check returns false.
@@ -268,7 +268,7 @@ public final class AdsAgent {
     }
 
     public static void setSwitchInEnabled(boolean enabled) {
-        AdGlobals.rewardEnabled = enabled;
+        AdGlobals.switchInEnabled = enabled;
     }
 
     public static void setInterval(int interval) {

@@ -181,7 +181,7 @@ public class AdsAgentTest {
         assertEquals("load:v1", video.log.calls.get(0));
         assertEquals("load:n1", nativeAd.log.calls.get(0));
         assertEquals("load:b1", banner.log.calls.get(0));
-        assertEquals("vapp", AdGlobals.lastPlacement);
+        assertEquals("vapp", AdGlobals.vungleAppId);
         assertEquals("[p1]", String.valueOf(PluginContext.SharedStore.get("vunglePlacements")));
         AdsAgent.onResume(activity);
         AdsAgent.onPause(activity);

@@ -19,7 +19,7 @@ public final class AdGlobals {
     public static boolean videoEnabled = false;
     public static String rewardedVideoType = "rewardedVideo";
     public static String placementDefault = "";
-    public static String lastPlacement = "";
+    public static String vungleAppId = "";
     
     /**
      * The reference is final, but the map's contents can be changed by anyone.
@@ -32,8 +32,8 @@ public final class AdGlobals {
     public static int interstitialCount = 0;
     public static boolean splashEnabled = false;
     public static int splashCount = 0;
-    public static boolean rewardEnabled = true;
-    public static boolean bannerEnabled = true;
+    public static boolean switchInEnabled = true;
+    public static boolean sdkEnabled = true;
     
     public static String appKey;
     public static String channelId;

@@ -72,7 +72,7 @@ public final class AdConfigManager {
         AdManager.getInstance().load(mediation.optJSONObject("placements"), mediation.optJSONObject("styles"));
         JSONObject vungle = mediation.optJSONObject("vungle");
         if (vungle != null) {
-            AdGlobals.lastPlacement = vungle.optString("app_id", "");
+            AdGlobals.vungleAppId = vungle.optString("app_id", "");
             JSONArray ids = vungle.optJSONArray("placements");
             List<String> list = new ArrayList<>();
             for (int i = 0; ids != null && i < ids.length(); i++) {

@@ -39,9 +39,8 @@ public final class VungleManager {
 				Logger.debug("vunglePlacements is null!");
 				return;
 			}
-			Logger.log("VungleAdapter" ,"onAdInit", "nvungle" ,null, null, "init ad, placements = " + placements + " vungleAppId = " + AdGlobals.lastPlacement);
-			// AdGlobals.lastPlacement is passed as the Vungle app id.
-			Vungle.init(placements, AdGlobals.lastPlacement, PluginContext.context, createInitCallback());
+			Logger.log("VungleAdapter" ,"onAdInit", "nvungle" ,null, null, "init ad, placements = " + placements + " vungleAppId = " + AdGlobals.vungleAppId);
+			Vungle.init(placements, AdGlobals.vungleAppId, PluginContext.context, createInitCallback());
 			if (PluginSettings.consent) {
             	Vungle.updateConsentStatus(Vungle.Consent.OPTED_IN);
 			}
