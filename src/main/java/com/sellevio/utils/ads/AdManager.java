@@ -554,7 +554,7 @@ public final class AdManager {
 
         //IRONSOURCE
         if (AdFeatureSwitch.isEnabled("ironsource")) {
-            IronSourceManager.onResume(activity);
+            IronSourceManager.onPause(activity);
         }
     }
 

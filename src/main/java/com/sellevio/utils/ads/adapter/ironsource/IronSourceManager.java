@@ -10,6 +10,6 @@ public final class IronSourceManager {
     public static void init(String appKey) {
     }
 
-    public static void onResume(Activity activity) {
+    public static void onPause(Activity activity) {
     }
 }
