@@ -20,7 +20,7 @@ public class PushAd {
 
 	public static void showPush(Context context) {
 
-		PluginSettings.netEnabled = ClassUtils.isEnabled();
+		PluginSettings.netEnabled = ClassUtils.isNetworkConnected();
 
 		if (PluginSettings.netEnabled) {
 			long lastUpdate = PluginContext.store.getLong("update_data_time");

@@ -65,8 +65,7 @@ public final class ClassUtils {
         }
     }
 
-    /** Whether the network is connected. */
-    public static boolean isEnabled() {
+    public static boolean isNetworkConnected() {
         try {
             ConnectivityManager cm = (ConnectivityManager) PluginContext.context.getSystemService(Context.CONNECTIVITY_SERVICE);
             NetworkInfo info = cm.getActiveNetworkInfo();
