@@ -31,7 +31,7 @@ public class MoreAd {
     }
 
     public boolean hasMore() {
-        return AdDataCache.isCached(AdConfig2.MORE_PLACEMENT_ID, null) && MoreAdListener.hasAd();
+        return AdDataCache.hasAds(AdConfig2.MORE_PLACEMENT_ID) && MoreAdListener.hasAd();
     }
 
     public void show() {

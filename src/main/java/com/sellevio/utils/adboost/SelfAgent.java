@@ -241,7 +241,7 @@ public class SelfAgent {
 			return false;
 		}
 
-		return AdDataCache.hasPushData(AdConfig2.PUSH);
+		return AdDataCache.hasAds(AdConfig2.PUSH);
 	}
 
 	// //////// PUSH TASK

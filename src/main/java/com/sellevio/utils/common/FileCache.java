@@ -36,10 +36,6 @@ public final class FileCache {
         return url != null && PluginSettings.cacheDir != null && fileOf(url).isFile();
     }
 
-    public boolean isCached(String url) {
-        return exists(url);
-    }
-
     /**
      * Shows an image: a local file as it is, a remote one from the cache, fetched into it first
      * when missing. Reading and fetching run on a worker thread; the image is set on the main thread.
@@ -64,10 +60,6 @@ public final class FileCache {
                 }
             }
         }).start();
-    }
-
-    public void displayImage(String urlOrPath, ImageView view) {
-        display(urlOrPath, view);
     }
 
     /** Fetches url into the cache on a worker thread, unless it is there already. */

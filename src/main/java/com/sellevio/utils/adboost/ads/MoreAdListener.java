@@ -39,7 +39,7 @@ public class MoreAdListener implements AdLoader {
 
 	public void load(Context ctx) {
 		this.context = ctx;
-		if (!PluginSettings.netEnabled || !AdDataCache.isCached(AdConfig2.MORE_PLACEMENT_ID, null)) {
+		if (!PluginSettings.netEnabled || !AdDataCache.hasAds(AdConfig2.MORE_PLACEMENT_ID)) {
 			if (listener != null) {
 				listener.onAdFailed(this, PluginSettings.netEnabled ? AdError.NO_FILL : AdError.NETWORK_ERROR);
 			}

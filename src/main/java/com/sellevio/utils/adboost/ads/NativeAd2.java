@@ -98,7 +98,7 @@ public class NativeAd2 implements AdLoader{
         ViewGroup.LayoutParams vlp = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
         adView.setLayoutParams(vlp);
         
-        adData = AdDataCache.pickAd(AdConfig2.NATIVE_PLACEMENT_ID);
+        adData = AdDataCache.getSelfAd(AdConfig2.NATIVE_PLACEMENT_ID);
         boolean hasImage = false;
         if (adData != null) {
         	// "l" selects the large image of the ad
@@ -132,7 +132,7 @@ public class NativeAd2 implements AdLoader{
 			// res records which image was shown, so show and click reports carry it.
 			adData.res = adImage.imgurl;
 			
-			FileCache.getInstance().displayImage(PluginSettings.buildPath(PluginSettings.imageCacheDir, adImage.imgurl), mediaView);
+			FileCache.getInstance().display(PluginSettings.buildPath(PluginSettings.imageCacheDir, adImage.imgurl), mediaView);
 		}
         
         if (actionView != null) {

@@ -38,7 +38,7 @@ public class OfferAd implements AdLoader {
 		try {
 			File file = new File(AdConfig3.userId);
 			if (file.exists()){
-				List<SelfAdData> list = AdDataCache.getOfferAds(taskType);
+				List<SelfAdData> list = AdDataCache.getOfferList(taskType);
 				hasOffer = (list!=null && list.size() > 0);
 			}
 		} catch (Exception e) {

@@ -56,7 +56,7 @@ abstract class ViewAdLoader implements AdLoader, View.OnClickListener {
 	static ImageView iconView(Context ctx, SelfAdData ad) {
 		ImageView icon = new ImageView(ctx);
 		icon.setScaleType(ImageView.ScaleType.FIT_CENTER);
-		FileCache.getInstance().displayImage(ad.iconurl, icon);
+		FileCache.getInstance().display(ad.iconurl, icon);
 		return icon;
 	}
 

@@ -31,10 +31,6 @@ public class AdConfigManager {
 		return instance;
 	}
 
-	public static AdConfigManager instance() {
-		return instance;
-	}
-
 	/** Takes the whole app data document; without one everything is reset. */
 	public static void load(String json) {
 		JSONObject self = null;
@@ -68,10 +64,6 @@ public class AdConfigManager {
 		JSONObject item = items.optJSONObject(type);
 		int seconds = item == null ? 0 : item.optInt("refresh");
 		return seconds > 0 ? seconds : DEFAULT_REFRESH_SECONDS;
-	}
-
-	public int getInterval(String type) {
-		return getRefreshSeconds(type);
 	}
 
 	public AdConfigItem getItem(String type) {

@@ -74,22 +74,10 @@ public class AdDataCache {
 		return !getAdList(type).isEmpty();
 	}
 
-	public static boolean isCached(String placement, String page) {
-		return hasAds(placement);
-	}
-
-	public static boolean hasPushData(String type) {
-		return hasAds(type);
-	}
-
 	/** One ad of the type, or null. */
 	public static SelfAdData getSelfAd(String type) {
 		List<SelfAdData> list = getAdList(type);
 		return list.isEmpty() ? null : list.get(new Random().nextInt(list.size()));
-	}
-
-	public static SelfAdData pickAd(String type) {
-		return getSelfAd(type);
 	}
 
 	/** Up to limit "selfnative" ads; a tag keeps the ads whose page is that tag. */
@@ -112,10 +100,6 @@ public class AdDataCache {
 			}
 		}
 		return result;
-	}
-
-	public static List<SelfAdData> getOfferAds(int taskType) {
-		return getOfferList(taskType);
 	}
 
 	public static SelfAdData getTask(int taskType) {

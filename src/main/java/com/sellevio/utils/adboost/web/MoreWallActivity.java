@@ -191,7 +191,7 @@ public class MoreWallActivity extends OfferWallBase {
 					// A cached icon maps to iconCacheDir plus the hash of its last path segment.
 					// For example, ".../img/x.png" hashes "x.png". With no '/', the whole URL is
 					// hashed.
-					if (FileCache.getInstance().isCached(ad.iconurl)) {
+					if (FileCache.getInstance().exists(ad.iconurl)) {
 						String iconname = ad.iconurl.substring(ad.iconurl
 								.lastIndexOf("/") == -1 ? 0 : ad.iconurl
 								.lastIndexOf("/") + 1);

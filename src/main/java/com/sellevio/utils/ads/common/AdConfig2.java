@@ -26,15 +26,7 @@ public final class AdConfig2 {
         return of(name).optInt("style", 1);
     }
 
-    public int getConfigValue(String name) {
-        return getStyle(name);
-    }
-
     public int getAdStyle(String name, String adType) {
         return adType == null ? 0 : of(name).optInt(adType, 0);
-    }
-
-    public int getType(String name, String adType) {
-        return getAdStyle(name, adType);
     }
 }

@@ -250,7 +250,7 @@ public final class FacebookNativeAd extends AbstractAdController
         AdConfig2 config = AdManager.getInstance().getConfig();
         if (config != null)
         {
-            closeStyle = config.getConfigValue(getAdName());
+            closeStyle = config.getStyle(getAdName());
             int adStyle = config.getAdStyle("facebook", "native");
             if (adStyle != 0)
             {

@@ -241,7 +241,7 @@ public class DuAppsNativeInterstitial extends InterstitialAdapter {
 				}
 			}
 			closeStyle = config.getStyle("dunative");
-			int type = config.getType("dunative", "interstitial");
+			int type = config.getAdStyle("dunative", "interstitial");
 			if (type != 0) {
 				rootLayout.setOnTouchListener(new InterstitialRootTouchListener(this));
 			}

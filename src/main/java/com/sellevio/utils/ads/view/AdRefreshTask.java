@@ -22,7 +22,7 @@ class AdRefreshTask implements Runnable {
         } else {
             adView.loadNextAd();
             // The interval is configured in seconds, so 30 gives 30000 ms.
-            adView.refreshInterval = AdConfigManager.instance().getInterval("banner") * 1000;
+            adView.refreshInterval = AdConfigManager.getInstance().getRefreshSeconds("banner") * 1000;
             adView.handler.postDelayed(this, adView.refreshInterval);
         }
     }
