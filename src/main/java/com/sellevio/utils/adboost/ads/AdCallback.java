@@ -5,8 +5,7 @@ import android.view.View;
 import com.sellevio.utils.adboost.AdError;
 
 /**
- * Loader events. Subclasses override the first six; the last six are the forms the loaders and
- * receivers call.
+ * Loader events; subclasses override the ones they need.
  */
 public class AdCallback {
 
@@ -26,29 +25,5 @@ public class AdCallback {
 	}
 
 	public void onAdClosed(AdLoader loader) {
-	}
-
-	public final void onAdFailed(AdLoader loader, AdError error) {
-		onAdError(loader, error);
-	}
-
-	public final void onError(AdLoader loader, AdError error) {
-		onAdError(loader, error);
-	}
-
-	public final void onNativeAdLoaded(AdLoader loader, View adView) {
-		onAdLoaded(loader, adView);
-	}
-
-	public final void onDisplayed(AdLoader loader) {
-		onAdShow(loader);
-	}
-
-	public final void onDismissed(AdLoader loader) {
-		onAdClosed(loader);
-	}
-
-	public final void onClicked(AdLoader loader) {
-		onAdClicked(loader);
 	}
 }

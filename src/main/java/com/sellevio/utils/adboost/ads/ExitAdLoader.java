@@ -36,7 +36,7 @@ public class ExitAdLoader implements AdLoader {
 		if (!AdDataCache.hasAds(AdConfig2.INTERSTITIAL_PLACEMENT_ID)
 				|| SelfAgent.adCtrl(AdConfig2.INTERSTITIAL_PLACEMENT_ID, "exit")) {
 			if (callback != null) {
-				callback.onAdFailed(this, AdError.NO_FILL);
+				callback.onAdError(this, AdError.NO_FILL);
 			}
 			return;
 		}

@@ -10,12 +10,4 @@ public class ExitCallback extends AdCallback {
 
 	public void onNo(AdLoader loader) {
 	}
-
-	public final void onExitClicked(AdLoader loader) {
-		onExit(loader);
-	}
-
-	public final void onNoClicked(AdLoader loader) {
-		onNo(loader);
-	}
 }

@@ -35,7 +35,7 @@ public class InterstitialAdapter implements AdLoader {
 		this.context = ctx;
 		if (!PluginSettings.netEnabled || !AdDataCache.hasAds(AdConfig2.INTERSTITIAL_PLACEMENT_ID)) {
 			if (listener != null) {
-				listener.onAdFailed(this, PluginSettings.netEnabled ? AdError.NO_FILL : AdError.NETWORK_ERROR);
+				listener.onAdError(this, PluginSettings.netEnabled ? AdError.NO_FILL : AdError.NETWORK_ERROR);
 			}
 			return;
 		}

@@ -41,7 +41,7 @@ public class MoreAdListener implements AdLoader {
 		this.context = ctx;
 		if (!PluginSettings.netEnabled || !AdDataCache.hasAds(AdConfig2.MORE_PLACEMENT_ID)) {
 			if (listener != null) {
-				listener.onAdFailed(this, PluginSettings.netEnabled ? AdError.NO_FILL : AdError.NETWORK_ERROR);
+				listener.onAdError(this, PluginSettings.netEnabled ? AdError.NO_FILL : AdError.NETWORK_ERROR);
 			}
 			return;
 		}

@@ -60,7 +60,7 @@ public class NativeAd2 implements AdLoader{
 		
 		if (!PluginSettings.netEnabled) {
 			if (listener != null) {
-				listener.onAdFailed(this, AdError.NETWORK_ERROR);
+				listener.onAdError(this, AdError.NETWORK_ERROR);
 			}
 			return;
 		}
@@ -69,7 +69,7 @@ public class NativeAd2 implements AdLoader{
 			renderAd();
 		} else {
 			if (listener != null) {
-				listener.onAdFailed(this, AdError.NO_FILL);
+				listener.onAdError(this, AdError.NO_FILL);
 			}
 		}
 	}
@@ -111,7 +111,7 @@ public class NativeAd2 implements AdLoader{
         // An ad without a large image counts as no fill, and the inflated view is never delivered.
         if (!hasImage) {
 			if (listener != null) {
-				listener.onAdFailed(this, AdError.NO_FILL);
+				listener.onAdError(this, AdError.NO_FILL);
 			}
         	return;
         }

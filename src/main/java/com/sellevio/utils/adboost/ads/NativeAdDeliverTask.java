@@ -22,7 +22,7 @@ class NativeAdDeliverTask implements Runnable {
 			pView.removeView(owner.adView);
 		}
 		
-		owner.listener.onNativeAdLoaded(owner, owner.adView);
+		owner.listener.onAdLoaded(owner, owner.adView);
 	}
 
 }

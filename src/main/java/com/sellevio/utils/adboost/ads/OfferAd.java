@@ -56,14 +56,14 @@ public class OfferAd implements AdLoader {
 		
 		if (!PluginSettings.netEnabled) {
 			if (listener != null) {
-				listener.onAdFailed(this, AdError.NETWORK_ERROR);
+				listener.onAdError(this, AdError.NETWORK_ERROR);
 			}
 			return;
 		}
 		
 		if (!hasOffer(0)) {
 			if (listener != null) {
-				listener.onAdFailed(this, AdError.NO_FILL);
+				listener.onAdError(this, AdError.NO_FILL);
 			}
 		} else {
 			// The receiver is built once per instance and registered on every successful load.

@@ -40,7 +40,7 @@ abstract class ViewAdLoader implements AdLoader, View.OnClickListener {
 		SelfAdData picked = PluginSettings.netEnabled ? AdDataCache.getSelfAd(type) : null;
 		if (picked == null) {
 			if (listener != null) {
-				listener.onAdFailed(this, PluginSettings.netEnabled ? AdError.NO_FILL : AdError.NETWORK_ERROR);
+				listener.onAdError(this, PluginSettings.netEnabled ? AdError.NO_FILL : AdError.NETWORK_ERROR);
 			}
 			return;
 		}

@@ -51,13 +51,13 @@ public class InterstitialReceiver extends BroadcastReceiver {
 		if (callback == null || action == null)
 			return;
 		if ((packageName + ".interstitial.displayed").equals(action)) {
-			this.callback.onDisplayed(loader);
+			this.callback.onAdShow(loader);
 		} else if ((packageName + ".interstitial.dismissed").equals(action)) {
-			callback.onDismissed(loader);
+			callback.onAdClosed(loader);
 		} else if ((packageName + ".interstitial.clicked").equals(action)) {
-			callback.onClicked(loader);
+			callback.onAdClicked(loader);
 		} else if ((packageName + ".interstitial.error").equals(action)) {
-			callback.onError(loader, AdError.INTERNAL_ERROR);
+			callback.onAdError(loader, AdError.INTERNAL_ERROR);
 		}
 	}
 

@@ -58,13 +58,13 @@ public class MoreAdReceiver extends BroadcastReceiver {
 		if (callback == null || action == null)
 			return;
 		if ((packageName + ".more.displayed").equals(action)) {
-			this.callback.onDisplayed(loader);
+			this.callback.onAdShow(loader);
 		} else if ((packageName + ".more.dismissed").equals(action)) {
-			callback.onDismissed(loader);
+			callback.onAdClosed(loader);
 		} else if ((packageName + ".more.clicked").equals(action)) {
-			callback.onClicked(loader);
+			callback.onAdClicked(loader);
 		} else if ((packageName + ".more.error").equals(action)) {
-			callback.onError(loader, AdError.INTERNAL_ERROR);
+			callback.onAdError(loader, AdError.INTERNAL_ERROR);
 		}
 	}
 }

@@ -58,13 +58,13 @@ public class OfferAdReceiver extends BroadcastReceiver{
 		if (callback == null || action == null)
 			return;
 		if ((packageName + ".offer.displayed").equals(action)) {
-			this.callback.onDisplayed(loader);
+			this.callback.onAdShow(loader);
 		} else if ((packageName + ".offer.dismissed").equals(action)) {
-			callback.onDismissed(loader);
+			callback.onAdClosed(loader);
 		} else if ((packageName + ".offer.clicked").equals(action)) {
-			callback.onClicked(loader);
+			callback.onAdClicked(loader);
 		} else if ((packageName + ".offer.error").equals(action)) {
-			callback.onError(loader, AdError.INTERNAL_ERROR);
+			callback.onAdError(loader, AdError.INTERNAL_ERROR);
 		}
 	}
 }
