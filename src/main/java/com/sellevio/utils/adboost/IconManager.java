@@ -68,7 +68,7 @@ public final class IconManager {
 					adIcon.setAdListener(createListener());
 				}
 				adIcon.loadAd();
-				clearIcon();
+				hideIcon();
 				
 				iconLayoutMap.get(context.hashCode()).addView(adIcon);
 				adIcon.showAd(width, height, x, y);
@@ -83,10 +83,6 @@ public final class IconManager {
 	}
 
 	public void hideIcon() {
-		clearIcon();
-	}
-
-	private void clearIcon() {
 		if (adIcon != null && adIcon.getParent() != null) {
 			ViewGroup vg = (ViewGroup) adIcon.getParent();
 			if (vg != null)

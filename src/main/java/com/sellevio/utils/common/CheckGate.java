@@ -45,10 +45,6 @@ public final class CheckGate {
         return false;
     }
 
-    public static boolean isBlocked(String adType, String page, String extra) {
-        return check(adType, page, extra);
-    }
-
     /** Whether the named control is on. */
     public static boolean isOn(String key) {
         return section().optBoolean(key);

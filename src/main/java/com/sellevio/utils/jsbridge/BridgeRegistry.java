@@ -24,10 +24,6 @@ public class BridgeRegistry {
 		return this;
 	}
 
-	public BridgeRegistry addBridge(String namespace) {
-		return namespace(namespace);
-	}
-
 	public BridgeRegistry register(Class<?> c) {
 		try {
 			if (ModuleInterface.class.isAssignableFrom(c)) {
@@ -41,10 +37,6 @@ public class BridgeRegistry {
 			Logger.logError(e);
 		}
 		return this;
-	}
-
-	public BridgeRegistry addModule(Class<?> c) {
-		return register(c);
 	}
 
 	public void clear() {

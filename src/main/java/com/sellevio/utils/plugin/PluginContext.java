@@ -37,10 +37,6 @@ public final class PluginContext {
             prefs = context.getSharedPreferences("sellevio_plugin", Context.MODE_PRIVATE);
         }
 
-        public String get(String key) {
-            return getString(key);
-        }
-
         public String getOrDefault(String key, String def) {
             return prefs.getString(key, def);
         }

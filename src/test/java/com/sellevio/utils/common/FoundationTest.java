@@ -46,7 +46,7 @@ public class FoundationTest {
         PluginContext.store.putString("last_app_data",
                 "{\"check\":{\"result\":true,\"check_ctrl\":true,\"block\":[\"banner\",\"interstitial:home\"]}}");
         assertTrue(CheckGate.check("banner", "any", null));
-        assertTrue(CheckGate.isBlocked("interstitial", "home", null));
+        assertTrue(CheckGate.check("interstitial", "home", null));
         assertFalse(CheckGate.check("interstitial", "switchin", null));
         assertTrue(CheckGate.isOn("check_ctrl"));
         PluginContext.store.putString("last_app_data", "{\"check\":{\"result\":false,\"block\":[\"banner\"]}}");

@@ -113,7 +113,7 @@ public class JsBridgeTest {
 	public void addBridgeChainIsNamespaceChainAndHandlersSurviveClear() {
 		BridgeRegistry registry = JsBridge.getRegistry();
 		registry.clear();
-		assertSame(registry, registry.addBridge("OtherBridge").addModule(EchoModule.class));
+		assertSame(registry, registry.namespace("OtherBridge").register(EchoModule.class));
 		assertEquals("OtherBridge", registry.getNamespace());
 		assertEquals("plain q", JsBridge.invoke(null, webView, "OtherBridge://echo/plain?q"));
 

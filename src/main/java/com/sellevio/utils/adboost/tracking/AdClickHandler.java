@@ -43,10 +43,6 @@ public final class AdClickHandler {
 		}
 	}
 
-	public static void handleClick(Activity activity, SelfAdData ad, String adType) {
-		openAd(activity, ad, adType);
-	}
-
 	/** The launch intent of the ad's app, or null when it is not installed. */
 	public static Intent getLaunchIntent(Context context, SelfAdData ad) {
 		if (ad == null || TextUtils.isEmpty(ad.pkgname)) {

@@ -66,7 +66,7 @@ public class OfferWallActivity extends OfferWallBase {
             reloadPending = false;
             webView.loadUrl(buildUrl("offerwall.htm"));
             JsBridge.getRegistry().clear();
-            JsBridge.getRegistry().addBridge("OfferBridge").addModule(OfferModule.class);
+            JsBridge.getRegistry().namespace("OfferBridge").register(OfferModule.class);
             String pkgName = PluginContext.context.getPackageName();
             Intent intentAction = new Intent(pkgName + ".offer.displayed:" + uniqueId);
             PluginContext.context.sendBroadcast(intentAction);
@@ -91,7 +91,7 @@ public class OfferWallActivity extends OfferWallBase {
     @Override
     public void reload() {
         JsBridge.getRegistry().clear();
-        JsBridge.getRegistry().addBridge("OfferBridge").addModule(OfferModule.class);
+        JsBridge.getRegistry().namespace("OfferBridge").register(OfferModule.class);
         webView.reload();
     }
 
@@ -237,7 +237,7 @@ public class OfferWallActivity extends OfferWallBase {
         if (selectedOffer != null) {
             selectedOffer.res = selectedOffer.icon;
             try {
-                AdClickHandler.handleClick(activity, selectedOffer, AdConfig2.OFFER_PLACEMENT_ID);
+                AdClickHandler.openAd(activity, selectedOffer, AdConfig2.OFFER_PLACEMENT_ID);
                 activity.sendBroadcast(new Intent(activity.getPackageName() + ".offer.clicked:" + uniqueId));
                 Logger.event(AdConfig2.LOG_TAG, AdConfig2.OFFER_PLACEMENT_ID, null, "click==>" + selectedOffer.pkgname);
 

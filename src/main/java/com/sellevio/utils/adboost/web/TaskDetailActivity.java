@@ -45,7 +45,7 @@ public class TaskDetailActivity extends OfferWallBase {
         try {
             webView.loadUrl(buildUrl("taskdetail.htm"));
             JsBridge.getRegistry().clear();
-            JsBridge.getRegistry().addBridge("OfferBridge").addModule(DetailModule.class);
+            JsBridge.getRegistry().namespace("OfferBridge").register(DetailModule.class);
             if (activity != null) {
                 String pkgName = activity.getPackageName();
                 activity.sendBroadcast(new Intent(pkgName + ".offer.displayed:" + uniqueId));
@@ -191,7 +191,7 @@ public class TaskDetailActivity extends OfferWallBase {
         if (task != null) {
             task.res = task.icon;
             task.taskStartTime = System.currentTimeMillis();
-            AdClickHandler.handleClick(activity, task, AdConfig2.OFFER_PLACEMENT_ID);
+            AdClickHandler.openAd(activity, task, AdConfig2.OFFER_PLACEMENT_ID);
             activity.sendBroadcast(new Intent(activity.getPackageName() + ".offer.clicked:" + uniqueId));
             try {
                 // 广告SDK统计

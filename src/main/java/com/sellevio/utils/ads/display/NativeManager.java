@@ -203,7 +203,7 @@ public final class NativeManager {
         AbstractAdController controller = null;
         
         // check ad instance
-        if (!CheckGate.isBlocked("native", placement, null)) {
+        if (!CheckGate.check("native", placement, null)) {
             // load
             AdPlacement findedPlacement = AdManager
                     .getInstance().findPlacement("native", placement, true);

@@ -202,7 +202,7 @@ public class AdView extends RelativeLayout {
      * a banner exists.
      */
     final boolean canLoadAd() {
-        return !CheckGate.isBlocked("banner", null, null)
+        return !CheckGate.check("banner", null, null)
                 && !AdsAgent.isPermitted("banner", null)
                 && AdManager.hasBanner();
     }

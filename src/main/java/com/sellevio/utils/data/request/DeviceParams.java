@@ -35,7 +35,7 @@ public class DeviceParams {
             // Manufacturer and brand are joined with a single space.
             manufacturer = AppUtils.getManufacturer() + " " + AppUtils.getBrand();
             // the terminal id is generated once and then kept in the preferences
-            String id = PluginContext.store.get("gdpr_terminalId");
+            String id = PluginContext.store.getString("gdpr_terminalId");
             // Mixing the current time into the hash makes each newly generated id differ. A new
             // one appears only when the stored value is missing or empty.
             if (TextUtils.isEmpty(id)) {
