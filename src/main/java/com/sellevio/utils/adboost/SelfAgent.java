@@ -314,9 +314,9 @@ public class SelfAgent {
 	 * Returns true when the ad must be held back. When the network is disabled it returns false,
 	 * so offline checks fall through to the local caches.
 	 */
-	public static boolean adCtrl(String placement, String type) {
+	public static boolean adCtrl(String placement, String page) {
 		if (!PluginSettings.netEnabled) {
-			Logger.log(placement + " page=" + type + " net connection is disabled");
+			Logger.log(placement + " page=" + page + " net connection is disabled");
 			return false;
 		}
 
@@ -324,7 +324,7 @@ public class SelfAgent {
 			return true;
 		}
 
-		if (CheckGate.check(placement, type, null)) {
+		if (CheckGate.check(placement, page, null)) {
 			return true;
 		}
 
